@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import viewbinding.ViewBindings;
+
+public final class SingleLabelBinding {
+   private final LinearLayout hostLayout;
+
+   public final LinearLayout rootView;
+
+   public final TextView labelView;
+
+   private SingleLabelBinding(LinearLayout hostLayout, LinearLayout rootView, TextView labelView) {
+      this.hostLayout = hostLayout;
+      this.rootView = rootView;
+      this.labelView = labelView;
+   }
+
+   /**
+    * The cast runs before the lookup, so a root that is not a LinearLayout throws
+    * ClassCastException even when the label exists. A missing label throws NullPointerException
+    * naming its ID.
+    */
+   public static SingleLabelBinding bind(View rootView) {
+      LinearLayout layout = (LinearLayout)rootView;
+      TextView labelTextView = (TextView)ViewBindings.findChildViewById(rootView, 2131362663);
+      if (labelTextView == null) {
+         String resourceName = rootView.getResources().getResourceName(2131362663);
+         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+      } else {
+         return new SingleLabelBinding(layout, layout, labelTextView);
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.i_2;
+
+public abstract class CountryItemBaseBinding extends i_2 {
+    public final TextView dialCodeView;
+    public final ImageView flagView;
+    public final TextView nameView;
+
+    /**
+     * The first TextView becomes dialCodeView and the second becomes nameView. Swapping them still
+     * compiles.
+     */
+    protected CountryItemBaseBinding(Object obj, View view, int i, TextView textView, ImageView imageView, TextView textView2) {
+        super(obj, view, i);
+        this.dialCodeView = textView;
+        this.flagView = imageView;
+        this.nameView = textView2;
+    }
+}

@@ -1,0 +1,62 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.f_2;
+
+import com.example.commoncodelibrary.ViewIds;
+
+public class CountryItemBinding extends CountryItemBaseBinding {
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    private long dirtyFlags;
+    private final LinearLayout rootLayout;
+
+    static {
+        // Each value is the views[] slot the private constructor casts for that id. Slot 0 is the
+        // root layout, so the size passed below is 4.
+        viewIdMap.put(ViewIds.intl_phone_edit__country__item_image, 1);
+        viewIdMap.put(ViewIds.intl_phone_edit__country__item_name, 2);
+        viewIdMap.put(ViewIds.intl_phone_edit__country__item_dialcode, 3);
+    }
+
+    public CountryItemBinding(f_2 bindingComponent, View view) {
+        this(bindingComponent, view, p(bindingComponent, view, 4, null, viewIdMap));
+    }
+
+    private CountryItemBinding(f_2 bindingComponent, View view, Object[] views) {
+        // Slot 3 is the dial code and slot 2 is the name, matching the base constructor's TextView
+        // order.
+        super(bindingComponent, view, 0, (TextView) views[3], (ImageView) views[1], (TextView) views[2]);
+        // The flags start at -1 until markDirty sets them to 1.
+        this.dirtyFlags = -1L;
+        this.rootLayout = (LinearLayout) views[0];
+        this.rootLayout.setTag(null);
+        t(view);
+        markDirty();
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        s();
+    }
+}

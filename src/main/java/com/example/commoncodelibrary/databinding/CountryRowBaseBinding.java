@@ -1,0 +1,24 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.i_2;
+
+public abstract class CountryRowBaseBinding extends i_2 {
+    public final TextView callingCodeView;
+    public final TextView countryNameView;
+    public final ImageView flagView;
+
+    /**
+     * The first TextView becomes callingCodeView and the second becomes countryNameView. Swapping
+     * them still compiles.
+     */
+    protected CountryRowBaseBinding(Object obj, View view, int i, ImageView imageView, TextView textView, TextView textView2) {
+        super(obj, view, i);
+        this.flagView = imageView;
+        this.callingCodeView = textView;
+        this.countryNameView = textView2;
+    }
+}

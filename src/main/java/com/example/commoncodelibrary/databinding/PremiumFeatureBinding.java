@@ -1,0 +1,69 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.example.commoncodelibrary.ViewIds;
+
+public class PremiumFeatureBinding extends PremiumFeatureBindingBase  {
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.ivPremium, 1);
+        sViewsWithIds.put(ViewIds.ivFeatureIcon, 2);
+        sViewsWithIds.put(ViewIds.tvFeatureTitle, 3);
+        sViewsWithIds.put(ViewIds.tvFeatureSubTitle, 4);
+    }
+    private final ConstraintLayout mRootLayout;
+
+    public PremiumFeatureBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        // 5 slots: the root at 0 plus four mapped ids at 1 to 4.
+        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+    private PremiumFeatureBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // Argument order differs from slot order. featureIcon is slot 2 and premiumIcon is slot 1,
+        // matching ivFeatureIcon and ivPremium above.
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[1]
+            , (TextView) bindings[4]
+            , (TextView) bindings[3]
+            );
+        this.mRootLayout = (ConstraintLayout) bindings[0];
+        this.mRootLayout.setTag(null);
+        t(root);
+        markDirty();
+    }
+    /**
+     * Field initializers run after super() returns, so all bits start set. The markDirty call in
+     * the constructor then lowers this to 1, which is still nonzero.
+     */
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    protected void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        s();
+    }
+}

@@ -1,0 +1,77 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.example.commoncodelibrary.ViewIds;
+
+public class ProductCardBinding extends ProductCardBindingBase  {
+
+    /**
+     * Ids map to slots 1 to 7 in the bindings array. Slot 0 is the ConstraintLayout root.
+     */
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.tvProductTitle, 1);
+        sViewsWithIds.put(ViewIds.lLayout, 2);
+        sViewsWithIds.put(ViewIds.tvProductName, 3);
+        sViewsWithIds.put(ViewIds.iVProductImage, 4);
+        sViewsWithIds.put(ViewIds.tvProductDesc, 5);
+        sViewsWithIds.put(ViewIds.btnWatch, 6);
+        sViewsWithIds.put(ViewIds.btn, 7);
+    }
+    private final ConstraintLayout mRootLayout;
+
+    public ProductCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        // 8 slots: the root plus seven mapped ids.
+        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+    private ProductCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // Arguments run in base-class order, not slot order. actionButton is slot 7 (btn),
+        // watchButton is slot 6 (btnWatch) and productTitle is slot 1. Same-typed views, such as
+        // the three TextViews, would swap silently if indices were mixed up.
+        super(bindingComponent, root, 0
+            , (AppCompatButton) bindings[7]
+            , (AppCompatButton) bindings[6]
+            , (ImageView) bindings[4]
+            , (LinearLayout) bindings[2]
+            , (TextView) bindings[5]
+            , (TextView) bindings[3]
+            , (TextView) bindings[1]
+            );
+        this.mRootLayout = (ConstraintLayout) bindings[0];
+        this.mRootLayout.setTag(null);
+        t(root);
+        markDirty();
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    protected void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        s();
+    }
+}

@@ -1,0 +1,57 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.commoncodelibrary.ViewIds;
+
+public class TitleBarBinding extends TitleBarBindingBase  {
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Only the title id is mapped, to slot 1. The root sits in slot 0 without an entry.
+        sViewsWithIds.put(ViewIds.tvTitle001, 1);
+    }
+
+    public TitleBarBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private TitleBarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // The root goes to the base as rootLayout, so this class keeps no separate root field and
+        // clears the tag through rootLayout.
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[0]
+            , (TextView) bindings[1]
+            );
+        this.rootLayout.setTag(null);
+        t(root);
+        markDirty();
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    protected void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        s();
+    }
+}

@@ -1,0 +1,65 @@
+package com.example.commoncodelibrary.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.commoncodelibrary.ViewIds;
+
+public class ViewPagerBinding extends PagerBinding {
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    private long dirtyFlags;
+    private final ConstraintLayout rootLayout;
+
+    static {
+        // Each value is the views[] slot the private constructor casts for that id. Slot 0 is the
+        // root layout, so the size passed below is 5.
+        viewIdMap.put(ViewIds.viewPager, 1);
+        viewIdMap.put(ViewIds.btnPrev, 2);
+        viewIdMap.put(ViewIds.rvPageNumber, 3);
+        viewIdMap.put(ViewIds.btnNext, 4);
+    }
+
+    public ViewPagerBinding(f_2 bindingComponent, View view) {
+        this(bindingComponent, view, p(bindingComponent, view, 5, null, viewIdMap));
+    }
+
+    private ViewPagerBinding(f_2 bindingComponent, View view, Object[] views) {
+        // The slots go in as next button (4), previous button (2), page list (3) and pager (1),
+        // not in index order.
+        super(bindingComponent, view, 0, (ImageButton) views[4], (ImageButton) views[2], (RecyclerView) views[3], (ViewPager2) views[1]);
+        // The flags start at -1. markDirty sets them to 1, g() clears them to 0, and l() reports
+        // any nonzero value.
+        this.dirtyFlags = -1L;
+        this.rootLayout = (ConstraintLayout) views[0];
+        this.rootLayout.setTag(null);
+        t(view);
+        markDirty();
+    }
+
+    @Override
+    protected void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        s();
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.commoncodelibrary.utils;
+
+import T4.m_2;
+
+public final class BannerItem {
+    private int iconResId;
+    private int id;
+    private String className;
+    private String productName;
+
+    public BannerItem(int id, String productName, String className, int iconResId) {
+        m_2.f(productName, "productName");
+        m_2.f(className, "className");
+        this.id = id;
+        this.productName = productName;
+        this.className = className;
+        this.iconResId = iconResId;
+    }
+
+    public final int getIconResId() {
+        return this.iconResId;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+}

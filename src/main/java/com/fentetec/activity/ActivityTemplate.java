@@ -1,0 +1,3 @@
+package com.fentetec.activity;
+
+public abstract class ActivityTemplate {}

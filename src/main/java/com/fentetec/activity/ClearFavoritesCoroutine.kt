@@ -1,0 +1,10 @@
+package com.fentetec.activity
+
+import kotlinx.coroutines.CoroutineScope
+
+class ClearFavoritesCoroutine(private val screen: HomeScreen) {
+    suspend fun runInScope(scope: CoroutineScope) {
+        // Called when a favourites list comes out empty.
+        screen.syncContactsStatic()
+    }
+}

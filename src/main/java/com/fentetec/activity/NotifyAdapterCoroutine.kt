@@ -1,0 +1,10 @@
+package com.fentetec.activity
+
+import kotlinx.coroutines.CoroutineScope
+
+class NotifyAdapterCoroutine(private val screen: HomeScreen) {
+    suspend fun runInScope(scope: CoroutineScope) {
+        // Passes screen.appsList as it stands at call time to appsLiveData.
+        screen.appsLiveData.n(screen.appsList)
+    }
+}
