@@ -71,10 +71,21 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import layout.LayoutSizeResolver
+import com.google.android.gms.ads.AdSize
 
 object AlarmHelper {
     private const val TAG = "AlarmHelper"
+
+    @JvmField
+    val instance = this
+
+    /** The app's main encrypted preferences (alarm list, favourites, home apps, ad-free flags). */
+    fun appPrefs(context: Context): SecurePreferences =
+        SecurePreferences(context, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
+
+    /** The encrypted preferences that hold the volume locks under "locks_key". */
+    fun volumeLockPrefs(context: Context): SecurePreferences =
+        SecurePreferences(context, "NewVolumeLockedSharedPreferencesSecured", "SeniorSafetyPhone")
 
     fun stopVolumeService(context: Context) {
         try {
@@ -119,13 +130,13 @@ object AlarmHelper {
             // finishAndRemoveTask also removes each activity's task from recents. Activities with
             // no live instance are skipped.
             if (Alarm.getActiveInstance() != null) Alarm.getActiveInstance()?.finishAndRemoveTask() // finish Alarm activity
-            if (AlarmSetting.getCurrentInstance() != null) AlarmSetting.getCurrentInstance()?.finishAndRemoveTask() // finish AlarmSetting activity
+            if (AlarmSetting.getInstance() != null) AlarmSetting.getInstance()?.finishAndRemoveTask() // finish AlarmSetting activity
             if (AppList.getInstance() != null) AppList.getInstance()?.finishAndRemoveTask() // finish AppList activity
-            if (CommonCodeActivity.getInstance() != null) CommonCodeActivity.getInstance()
+            if (CommonCodeActivity.getActivity() != null) CommonCodeActivity.getActivity()
                 ?.finishAndRemoveTask() // finish CommonCodeActivity activity
-            if (Contacts.getInstance() != null) Contacts.getInstance()?.finishAndRemoveTask() // finish Contacts activity
-            if (Dialer.getInstance() != null) Dialer.getInstance()?.finishAndRemoveTask() // finish Dialer activity
-            if (SettingsActivity.getInstance() != null) SettingsActivity.getInstance()
+            if (Contacts.getActivity() != null) Contacts.getActivity()?.finishAndRemoveTask() // finish Contacts activity
+            if (Dialer.instance != null) Dialer.instance?.finishAndRemoveTask() // finish Dialer activity
+            if (SettingsActivity.currentActivity() != null) SettingsActivity.currentActivity()
                 ?.finishAndRemoveTask() // finish SettingsActivity activity
             if (UpgradeActivity.getInstance() != null) UpgradeActivity.getInstance()
                 ?.finishAndRemoveTask() // finish UpgradeActivity activity
@@ -577,8 +588,8 @@ object AlarmHelper {
             activity.getString(R.string.permission_require),
             msg!!,
             okBtnText,
-            activity.getString(R.string.cancel),
-            activity.getString(R.string.allow)
+            activity.getString(R.string.allow),
+            activity.getString(R.string.cancel)
         ) { }
     }
 
@@ -631,10 +642,11 @@ object AlarmHelper {
     }
 
     fun getLayoutColumns(context: Context): Int {
-        val screenWidthPx = context.resources.displayMetrics.widthPixels
+        val screenWidthDp =
+            (context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density).toInt()
 
-        return LayoutSizeResolver.forWidth(context, screenWidthPx)
-            .columnCount(context)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidthDp)
+            .getHeightInPixels(context)
     }
 
     fun showConfirmDialog(activity: Activity, message: String) {
@@ -643,8 +655,8 @@ object AlarmHelper {
             title,
             message,
             activity.getString(R.string.go_to_settings) + activity.getString(R.string.app_usage_access_allow_instr),
-            activity.getString(R.string.cancel),
-            activity.getString(R.string.allow)
+            activity.getString(R.string.allow),
+            activity.getString(R.string.cancel)
         ) { }
     }
 
@@ -738,7 +750,7 @@ object AlarmHelper {
         AlarmReceiver.alarmQueue.clear()
 
         // Finish AlarmTriggered instance if it exists
-        AlarmTriggered.getInstance()?.finish()
+        AlarmTriggered.instance?.finish()
         AppState.setAlarmActive(false)
     }
 
@@ -856,7 +868,7 @@ object AlarmHelper {
             // the alarm time has already passed, so it is switched off and saved
             val alarmPojo = alarmPojoList[position]
             alarmPojo.isAlarmEnabled = false
-            alarmPojo.alarmOn = 0
+            alarmPojo.setAlarmOn(0)
             alarmPojoList[position] = alarmPojo
             val alarmTop = AlarmTop()
             alarmTop.alarmPojoList = alarmPojoList
@@ -1000,7 +1012,7 @@ object AlarmHelper {
                     if (position >= 0) {
                         cancelAlarm(context, position, alarmTop)
                         pojo.isAlarmEnabled = false
-                        pojo.alarmOn = 0
+                        pojo.setAlarmOn(0)
                         alarmTop.alarmPojoList!![position] = pojo
                         SecurePreferences(
                             context, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone"
@@ -1391,7 +1403,7 @@ object AlarmHelper {
         return todayMillis + (86400000 * (dayOfWeek - today + 7)).toLong()
     }
 
-    interface DialogYesClickListener {
+    fun interface DialogYesClickListener {
         fun onClick()
     }
 }

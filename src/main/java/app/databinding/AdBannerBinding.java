@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.commoncodelibrary.utils.AdImageView;
 import com.google.android.gms.ads.AdView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the required child views of the ad banner layout. These include an
@@ -104,19 +104,19 @@ public final class AdBannerBinding {
         // resource name goes into the exception message.
         missingId: {
             id = 2131361867;
-            AdView adView = ViewFinder.findChildById(rootView, id);
+            AdView adView = ViewBindings.findChildViewById(rootView, id);
             if (adView == null) {
                 break missingId;
             }
 
             id = 2131361940;
-            ImageButton buttonMenu = ViewFinder.findChildById(rootView, id);
+            ImageButton buttonMenu = ViewBindings.findChildViewById(rootView, id);
             if (buttonMenu == null) {
                 break missingId;
             }
 
             id = 2131361987;
-            ConstraintLayout layoutContainer = ViewFinder.findChildById(rootView, id);
+            ConstraintLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutContainer == null) {
                 break missingId;
             }
@@ -124,43 +124,43 @@ public final class AdBannerBinding {
             id = 2131362043;
             // Typed as a plain View, so any widget class with this id is accepted. Only its
             // absence fails.
-            View dividerView = ViewFinder.findChildById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = 2131362188;
-            AdImageView imageBanner = ViewFinder.findChildById(rootView, id);
+            AdImageView imageBanner = ViewBindings.findChildViewById(rootView, id);
             if (imageBanner == null) {
                 break missingId;
             }
 
             id = 2131362249;
-            LinearLayout layoutRow = ViewFinder.findChildById(rootView, id);
+            LinearLayout layoutRow = ViewBindings.findChildViewById(rootView, id);
             if (layoutRow == null) {
                 break missingId;
             }
 
             id = 2131362436;
-            RelativeLayout layoutFooter = ViewFinder.findChildById(rootView, id);
+            RelativeLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
             if (layoutFooter == null) {
                 break missingId;
             }
 
             id = 2131362459;
-            RecyclerView listItems = ViewFinder.findChildById(rootView, id);
+            RecyclerView listItems = ViewBindings.findChildViewById(rootView, id);
             if (listItems == null) {
                 break missingId;
             }
 
             id = 2131362596;
-            TextView textTitle = ViewFinder.findChildById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = 2131362668;
-            TextView textSubtitle = ViewFinder.findChildById(rootView, id);
+            TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }

@@ -32,7 +32,7 @@ public abstract class AdFooterBinding extends ViewDataBinding {
 
    public final AdImageView adImage;
 
-   public final LinearLayout infoLayout;
+   public final LinearLayout bannerLayout;
 
    public final RelativeLayout footerLayout;
 
@@ -48,7 +48,7 @@ public abstract class AdFooterBinding extends ViewDataBinding {
       this.scrimView = scrimView;
       this.fragmentContainer = fragmentContainer;
       this.adImage = adImage;
-      this.infoLayout = infoLayout;
+      this.bannerLayout = infoLayout;
       this.footerLayout = footerLayout;
       this.titleText = titleText;
       this.subtitleText = subtitleText;

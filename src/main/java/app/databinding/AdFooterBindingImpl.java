@@ -48,12 +48,12 @@ public class AdFooterBindingImpl extends AdFooterBinding {
     */
    private AdFooterBindingImpl(DataBindingComponent component, View view, Object[] bindingFields) {
       super(component, view, 0, (AdView)bindingFields[9], (ImageButton)bindingFields[2], (ConstraintLayout)bindingFields[6], (View)bindingFields[7], (FragmentContainerView)bindingFields[4], (AdImageView)bindingFields[10], (LinearLayout)bindingFields[5], (RelativeLayout)bindingFields[1], (TextView)bindingFields[8], (TextView)bindingFields[3]);
-      // All flag bits start set, and markDirty below narrows them to 1 before requesting a rebind.
+      // All flag bits start set, and invalidateAll below narrows them to 1 before requesting a rebind.
       this.dirtyFlags = -1L;
       this.rootLayout = (RelativeLayout)bindingFields[0];
       this.rootLayout.setTag(null);
       this.setRootTag(view);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -77,11 +77,22 @@ public class AdFooterBindingImpl extends AdFooterBinding {
    /**
     * dirtyFlags is written under the instance lock. requestRebind runs after the lock is released.
     */
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -64,7 +64,7 @@ public class AdListBindingImpl extends AdListBinding {
     */
    private AdListBindingImpl(DataBindingComponent component, View view, Object[] bindingFields) {
       super(component, view, 0, (AdView)bindingFields[18], (Button)bindingFields[6], (ImageButton)bindingFields[2], (ImageButton)bindingFields[5], (ConstraintLayout)bindingFields[15], (CardView)bindingFields[7], (View)bindingFields[16], (EditText)bindingFields[8], (AdImageView)bindingFields[19], (AVLoadingIndicatorView)bindingFields[12], (ImageView)bindingFields[10], (ImageView)bindingFields[9], (LinearLayout)bindingFields[4], (LinearLayout)bindingFields[14], (ProgressBar)bindingFields[20], (LinearLayout)bindingFields[1], (RecyclerView)bindingFields[11], (TextView)bindingFields[17], (TextView)bindingFields[13], (TextView)bindingFields[3]);
-      // -1 marks every bit dirty. markDirty lowers it to 1, which hasPendingBindings still reports
+      // -1 marks every bit dirty. invalidateAll lowers it to 1, which hasPendingBindings still reports
       // as pending.
       this.dirtyFlags = -1L;
       this.rootLayout = (RelativeLayout)bindingFields[0];
@@ -72,7 +72,7 @@ public class AdListBindingImpl extends AdListBinding {
       this.setRootTag(view);
       // Runs last, after every field and the root tag are set, so the rebind it requests sees a
       // complete binding.
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -93,11 +93,22 @@ public class AdListBindingImpl extends AdListBinding {
       return true;
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class CheckPanelBinding {
    private final RelativeLayout hostLayout;
 
-   public final CheckBox checkBox;
+   public final CheckBox vibrateSwitch;
 
-   public final RelativeLayout containerView;
+   public final RelativeLayout vibrateLayout;
 
    private CheckPanelBinding(RelativeLayout hostLayout, CheckBox checkBox, RelativeLayout containerView) {
       this.hostLayout = hostLayout;
-      this.checkBox = checkBox;
-      this.containerView = containerView;
+      this.vibrateSwitch = checkBox;
+      this.vibrateLayout = containerView;
    }
 
    /**

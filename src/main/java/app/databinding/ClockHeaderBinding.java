@@ -29,7 +29,7 @@ public abstract class ClockHeaderBinding extends ViewDataBinding {
 
    public final TextView dateText;
 
-   public final TextView timeText;
+   public final TextView messageText;
 
    public final View dividerView;
 
@@ -41,7 +41,7 @@ public abstract class ClockHeaderBinding extends ViewDataBinding {
       this.logoView = logoView;
       this.clockView = clockView;
       this.dateText = dateText;
-      this.timeText = timeText;
+      this.messageText = timeText;
       this.dividerView = dividerView;
    }
 

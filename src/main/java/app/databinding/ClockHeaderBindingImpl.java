@@ -42,12 +42,12 @@ public class ClockHeaderBindingImpl extends ClockHeaderBinding {
     */
    private ClockHeaderBindingImpl(DataBindingComponent component, View view, Object[] bindingFields) {
       super(component, view, 0, (Button)bindingFields[7], (Button)bindingFields[5], (ConstraintLayout)bindingFields[4], (ImageView)bindingFields[1], (CustomDigitalClock)bindingFields[2], (TextView)bindingFields[3], (TextView)bindingFields[8], (View)bindingFields[6]);
-      // Starts with all flag bits set. markDirty below replaces them with 1.
+      // Starts with all flag bits set. invalidateAll below replaces them with 1.
       this.dirtyFlags = -1L;
       this.rootLayout2 = (ConstraintLayout)bindingFields[0];
       this.rootLayout2.setTag(null);
       this.setRootTag(view);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -69,11 +69,22 @@ public class ClockHeaderBindingImpl extends ClockHeaderBinding {
       return true;
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

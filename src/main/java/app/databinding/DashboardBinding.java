@@ -25,13 +25,13 @@ import com.fentetec.customView.CustomDigitalClock;
  */
 public abstract class DashboardBinding extends ViewDataBinding {
   @NonNull
-  public final AdImageView adImage;
+  public final AdImageView adLayout;
 
   @NonNull
   public final AdView adView;
 
   @NonNull
-  public final CustomDigitalClock digitalClock;
+  public final CustomDigitalClock dateText;
 
   @NonNull
   public final View dividerBottom;
@@ -40,16 +40,16 @@ public abstract class DashboardBinding extends ViewDataBinding {
   public final View dividerTop;
 
   @NonNull
-  public final ConstraintLayout fifthLayout;
+  public final ConstraintLayout settingsButton;
 
   @NonNull
-  public final ConstraintLayout firstLayout;
+  public final ConstraintLayout appsButton;
 
   @NonNull
-  public final ConstraintLayout fourthLayout;
+  public final ConstraintLayout messagesButton;
 
   @NonNull
-  public final ImageView imageFour;
+  public final ImageView showMoreArrow;
 
   @NonNull
   public final ImageView imageOne;
@@ -61,31 +61,31 @@ public abstract class DashboardBinding extends ViewDataBinding {
   public final ImageView imageTwo;
 
   @NonNull
-  public final RecyclerView listOne;
+  public final RecyclerView appsRecyclerView;
 
   @NonNull
-  public final RecyclerView listTwo;
+  public final RecyclerView contactsRecyclerView;
 
   @NonNull
-  public final LinearLayout layoutEight;
+  public final LinearLayout headerLayout;
 
   @NonNull
-  public final LinearLayout layoutSeven;
+  public final LinearLayout contactsLayout;
 
   @NonNull
-  public final LinearLayout layoutSix;
+  public final LinearLayout showMoreLayout;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button addFavouriteLayout;
 
   @NonNull
-  public final Button secondaryButton;
+  public final Button noAppsLayout;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView showMoreText;
 
   @NonNull
-  public final ConstraintLayout secondLayout;
+  public final ConstraintLayout dialerButton;
 
   @NonNull
   public final ConstraintLayout thirdLayout;
@@ -108,28 +108,28 @@ public abstract class DashboardBinding extends ViewDataBinding {
       TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
+    this.addFavouriteLayout = primaryButton;
+    this.noAppsLayout = secondaryButton;
+    this.appsButton = firstLayout;
+    this.dialerButton = secondLayout;
     this.thirdLayout = thirdLayout;
-    this.fourthLayout = fourthLayout;
-    this.fifthLayout = fifthLayout;
-    this.digitalClock = digitalClock;
+    this.messagesButton = fourthLayout;
+    this.settingsButton = fifthLayout;
+    this.dateText = digitalClock;
     this.dividerTop = dividerTop;
     this.dividerBottom = dividerBottom;
-    this.adImage = adImage;
+    this.adLayout = adImage;
     this.imageOne = imageOne;
     this.imageTwo = imageTwo;
     this.imageThree = imageThree;
-    this.imageFour = imageFour;
-    this.layoutSix = layoutSix;
-    this.layoutSeven = layoutSeven;
-    this.layoutEight = layoutEight;
-    this.listOne = listOne;
-    this.listTwo = listTwo;
+    this.showMoreArrow = imageFour;
+    this.showMoreLayout = layoutSix;
+    this.contactsLayout = layoutSeven;
+    this.headerLayout = layoutEight;
+    this.appsRecyclerView = listOne;
+    this.contactsRecyclerView = listTwo;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.showMoreText = subtitleText;
   }
 
   @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the four required child views of the card item layout.
@@ -70,25 +70,25 @@ public final class ItemCardBinding {
         int id;
         missingId: {
             id = 2131361940;
-            ImageButton buttonMenu = ViewFinder.findChildById(rootView, id);
+            ImageButton buttonMenu = ViewBindings.findChildViewById(rootView, id);
             if (buttonMenu == null) {
                 break missingId;
             }
 
             id = 2131362436;
-            RelativeLayout layoutContent = ViewFinder.findChildById(rootView, id);
+            RelativeLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
             id = 2131362460;
-            RecyclerView listItems = ViewFinder.findChildById(rootView, id);
+            RecyclerView listItems = ViewBindings.findChildViewById(rootView, id);
             if (listItems == null) {
                 break missingId;
             }
 
             id = 2131362668;
-            TextView textTitle = ViewFinder.findChildById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }

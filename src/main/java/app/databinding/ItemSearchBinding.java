@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the required child views of the search item layout.
@@ -80,37 +80,37 @@ public final class ItemSearchBinding {
         int id;
         missingId: {
             id = 2131361938;
-            Button buttonAction = ViewFinder.findChildById(rootView, id);
+            Button buttonAction = ViewBindings.findChildViewById(rootView, id);
             if (buttonAction == null) {
                 break missingId;
             }
 
             id = 2131361940;
-            ImageButton buttonMore = ViewFinder.findChildById(rootView, id);
+            ImageButton buttonMore = ViewBindings.findChildViewById(rootView, id);
             if (buttonMore == null) {
                 break missingId;
             }
 
             id = 2131362436;
-            RelativeLayout layoutContent = ViewFinder.findChildById(rootView, id);
+            RelativeLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
             id = 2131362457;
-            RecyclerView listItems = ViewFinder.findChildById(rootView, id);
+            RecyclerView listItems = ViewBindings.findChildViewById(rootView, id);
             if (listItems == null) {
                 break missingId;
             }
 
             id = 2131362656;
-            TextView textTitle = ViewFinder.findChildById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = 2131362668;
-            TextView textSubtitle = ViewFinder.findChildById(rootView, id);
+            TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }

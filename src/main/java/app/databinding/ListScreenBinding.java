@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the required child views of the list screen layout, including a
@@ -94,49 +94,49 @@ public final class ListScreenBinding {
         int id;
         missingId: {
             id = 2131361937;
-            Button buttonAction = ViewFinder.findChildById(rootView, id);
+            Button buttonAction = ViewBindings.findChildViewById(rootView, id);
             if (buttonAction == null) {
                 break missingId;
             }
 
             id = 2131361940;
-            ImageButton buttonMenu = ViewFinder.findChildById(rootView, id);
+            ImageButton buttonMenu = ViewBindings.findChildViewById(rootView, id);
             if (buttonMenu == null) {
                 break missingId;
             }
 
             id = 2131362020;
-            CardView cardContainer = ViewFinder.findChildById(rootView, id);
+            CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
             id = 2131362260;
-            LinearLayout layoutDetails = ViewFinder.findChildById(rootView, id);
+            LinearLayout layoutDetails = ViewBindings.findChildViewById(rootView, id);
             if (layoutDetails == null) {
                 break missingId;
             }
 
             id = 2131362455;
-            RecyclerView listItems = ViewFinder.findChildById(rootView, id);
+            RecyclerView listItems = ViewBindings.findChildViewById(rootView, id);
             if (listItems == null) {
                 break missingId;
             }
 
             id = 2131362538;
-            SearchView searchView = ViewFinder.findChildById(rootView, id);
+            SearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = 2131362612;
-            TextView textTitle = ViewFinder.findChildById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = 2131362655;
-            TextView textSubtitle = ViewFinder.findChildById(rootView, id);
+            TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every required child of the panel layout, looked up once. Every field
@@ -34,7 +34,7 @@ public final class MainPanelBinding {
   public final Button buttonTwo;
 
   @NonNull
-  public final EditText inputField;
+  public final EditText etDialerNumber;
 
   @NonNull
   public final ImageButton imageButtonOne;
@@ -161,7 +161,7 @@ public final class MainPanelBinding {
     this.buttonOne = buttonOne;
     this.buttonTwo = buttonTwo;
     this.buttonThree = buttonThree;
-    this.inputField = inputField;
+    this.etDialerNumber = inputField;
     this.imageButtonOne = imageButtonOne;
     this.imageButtonTwo = imageButtonTwo;
     this.layoutOne = layoutOne;

@@ -12,51 +12,51 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Each included panel is held as its own binding object. Each is null when the subclass found no
- * view for it. Callers must null-check topPanel, middlePanel, singleLabelPanel, footerPanel and
- * checkPanel.
+ * view for it. Callers must null-check repeatRow, ringtoneRow, snoozeRow, timeRow and
+ * vibrateRow.
  */
 public abstract class MenuGridBinding extends ViewDataBinding {
    public final ImageButton backButton;
 
-   public final Button actionButton;
+   public final Button saveButton;
 
    public final RelativeLayout topLayout;
 
-   public final RelativeLayout bottomLayout;
+   public final RelativeLayout labelRow;
 
-   public final TitleSubtitleBinding topPanel;
+   public final TitleSubtitleBinding repeatRow;
 
-   public final TitleSubtitleAltBinding middlePanel;
+   public final TitleSubtitleAltBinding ringtoneRow;
 
-   public final SingleLabelBinding singleLabelPanel;
+   public final SingleLabelBinding snoozeRow;
 
-   public final TitleSubtitleWideBinding footerPanel;
+   public final TitleSubtitleWideBinding timeRow;
 
-   public final TextView labelOne;
+   public final TextView errorText;
 
    public final TextView labelTwo;
 
-   public final TextView labelThree;
+   public final TextView labelText;
 
    public final TextView labelFour;
 
-   public final CheckPanelBinding checkPanel;
+   public final CheckPanelBinding vibrateRow;
 
-   protected MenuGridBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButton, Button actionButton, RelativeLayout topLayout, RelativeLayout bottomLayout, TitleSubtitleBinding topPanel, TitleSubtitleAltBinding middlePanel, SingleLabelBinding singleLabelPanel, TitleSubtitleWideBinding footerPanel, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, CheckPanelBinding checkPanel) {
+   protected MenuGridBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButton, Button saveButton, RelativeLayout topLayout, RelativeLayout labelRow, TitleSubtitleBinding repeatRow, TitleSubtitleAltBinding ringtoneRow, SingleLabelBinding snoozeRow, TitleSubtitleWideBinding timeRow, TextView errorText, TextView labelTwo, TextView labelText, TextView labelFour, CheckPanelBinding vibrateRow) {
       super(_bindingComponent, _root, _localFieldCount);
       this.backButton = backButton;
-      this.actionButton = actionButton;
+      this.saveButton = saveButton;
       this.topLayout = topLayout;
-      this.bottomLayout = bottomLayout;
-      this.topPanel = topPanel;
-      this.middlePanel = middlePanel;
-      this.singleLabelPanel = singleLabelPanel;
-      this.footerPanel = footerPanel;
-      this.labelOne = labelOne;
+      this.labelRow = labelRow;
+      this.repeatRow = repeatRow;
+      this.ringtoneRow = ringtoneRow;
+      this.snoozeRow = snoozeRow;
+      this.timeRow = timeRow;
+      this.errorText = errorText;
       this.labelTwo = labelTwo;
-      this.labelThree = labelThree;
+      this.labelText = labelText;
       this.labelFour = labelFour;
-      this.checkPanel = checkPanel;
+      this.vibrateRow = vibrateRow;
    }
 
    /**

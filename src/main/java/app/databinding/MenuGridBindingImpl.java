@@ -58,7 +58,7 @@ public class MenuGridBindingImpl extends MenuGridBinding {
       this.headerLayout = (LinearLayout)bindingFields[1];
       this.headerLayout.setTag(null);
       this.setRootTag(view);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -79,12 +79,23 @@ public class MenuGridBindingImpl extends MenuGridBinding {
       return true;
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
       // requestRebind is called outside the synchronized block, after dirtyFlags is set.
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Abstract binding for the player controls layout. The subclass constructor sets each final field
  * once.
  */
-public abstract class PlayerControlsBinding extends i_2 {
+public abstract class PlayerControlsBinding extends ViewDataBinding {
     @NonNull
     public final Button buttonPrimary;
 
@@ -118,7 +118,7 @@ public abstract class PlayerControlsBinding extends i_2 {
      */
     @NonNull
     public static PlayerControlsBinding inflateDefault(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWithParent(inflater, container, attachToParent, null);
     }
 
@@ -126,7 +126,7 @@ public abstract class PlayerControlsBinding extends i_2 {
     public static PlayerControlsBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                                      boolean attachToParent, @Nullable Object component) {
         // The cast throws ClassCastException if this layout yields a binding of another class.
-        return (PlayerControlsBinding)i_2
-                .m(inflater, 2131558490, container, attachToParent, component);
+        return (PlayerControlsBinding)ViewDataBinding
+                .inflateInternal(inflater, 2131558490, container, attachToParent, component);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -31,7 +31,7 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1, with every bit set, so the binding counts as dirty until g() clears it.
+     * Starts at -1, with every bit set, so the binding counts as dirty until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -57,14 +57,14 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
         sViewIdToIndex.put(2131362402, 16);
     }
 
-    public PlayerControlsBindingImpl(@Nullable f_2 bindingComponent,
+    public PlayerControlsBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                      @NonNull View root) {
         // 17 is the array size: the root plus the 16 mapped views.
-        this(bindingComponent, root, i_2.p(bindingComponent, root, 17,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17,
                 null, sViewIdToIndex));
     }
 
-    private PlayerControlsBindingImpl(f_2 bindingComponent, View root,
+    private PlayerControlsBindingImpl(DataBindingComponent bindingComponent, View root,
                                       Object[] bindings) {
         // Each slot is cast to the type at its constructor position. Index and type must agree
         // with the id table, or construction fails with ClassCastException.
@@ -87,20 +87,20 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
                 , (TextView)bindings[7]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        t(root);
-        setDirtyFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
-            // After this, l() reports false until setDirtyFlags runs again.
+            // After this, hasPendingBindings() reports false until invalidateAll runs again.
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value, including the initial -1, counts as pending.
             if (dirtyFlags != 0L) {
@@ -111,12 +111,23 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
     }
 
     /**
-     * Sets the flag under this object's monitor, then calls s() after releasing it.
+     * Sets the flag under this object's monitor, then calls requestRebind() after releasing it.
      */
-    public void setDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Abstract binding for the profile header layout. The subclass constructor sets each final field
  * once.
  */
-public abstract class ProfileHeaderBinding extends i_2 {
+public abstract class ProfileHeaderBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton buttonMenu;
 
@@ -98,7 +98,7 @@ public abstract class ProfileHeaderBinding extends i_2 {
      */
     @NonNull
     public static ProfileHeaderBinding inflateDefault(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWithParent(inflater, container, attachToParent, null);
     }
 
@@ -106,7 +106,7 @@ public abstract class ProfileHeaderBinding extends i_2 {
     public static ProfileHeaderBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                                    boolean attachToParent, @Nullable Object component) {
         // The cast throws ClassCastException if this layout yields a binding of another class.
-        return (ProfileHeaderBinding)i_2
-                .m(inflater, 2131558491, container, attachToParent, component);
+        return (ProfileHeaderBinding)ViewDataBinding
+                .inflateInternal(inflater, 2131558491, container, attachToParent, component);
     }
 }

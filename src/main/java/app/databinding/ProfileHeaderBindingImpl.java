@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -26,7 +26,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
     private final RelativeLayout rootLayout;
 
     /**
-     * -1 marks the binding dirty until g() sets it to zero.
+     * -1 marks the binding dirty until executeBindings() sets it to zero.
      */
     private long dirtyFlags = -1L;
 
@@ -48,14 +48,14 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
         sViewIdToIndex.put(2131362652, 13);
     }
 
-    public ProfileHeaderBindingImpl(@Nullable f_2 bindingComponent,
+    public ProfileHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                     @NonNull View root) {
         // 14 is the array size: the root plus 13 mapped views.
-        this(bindingComponent, root, i_2.p(bindingComponent, root, 14,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14,
                 null, sViewIdToIndex));
     }
 
-    private ProfileHeaderBindingImpl(f_2 bindingComponent, View root,
+    private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         // The bindings index and the cast type must match the id table. A mismatch throws
         // ClassCastException when the binding is built.
@@ -75,19 +75,19 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
                 , (TextView)bindings[13]);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        t(root);
-        setDirtyFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value, including the initial -1, counts as pending.
             if (dirtyFlags != 0L) {
@@ -98,12 +98,23 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
     }
 
     /**
-     * s() is called only after the monitor is released.
+     * requestRebind() is called only after the monitor is released.
      */
-    public void setDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class SingleLabelBinding {
    private final LinearLayout hostLayout;
 
-   public final LinearLayout rootView;
+   public final LinearLayout rowLayout;
 
-   public final TextView labelView;
+   public final TextView selectedText;
 
    private SingleLabelBinding(LinearLayout hostLayout, LinearLayout rootView, TextView labelView) {
       this.hostLayout = hostLayout;
-      this.rootView = rootView;
-      this.labelView = labelView;
+      this.rowLayout = rootView;
+      this.selectedText = labelView;
    }
 
    /**

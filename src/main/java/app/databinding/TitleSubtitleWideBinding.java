@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class TitleSubtitleWideBinding {
    private final RelativeLayout hostLayout;
 
-   public final RelativeLayout rootView;
+   public final RelativeLayout rowLayout;
 
    public final TextView titleView;
 
-   public final TextView subtitleView;
+   public final TextView valueText;
 
    private TitleSubtitleWideBinding(RelativeLayout hostLayout, RelativeLayout rootView, TextView titleView, TextView subtitleView) {
       this.hostLayout = hostLayout;
-      this.rootView = rootView;
+      this.rowLayout = rootView;
       this.titleView = titleView;
-      this.subtitleView = subtitleView;
+      this.valueText = subtitleView;
    }
 
    /**

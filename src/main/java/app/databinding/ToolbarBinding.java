@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the required child views of the toolbar layout. Its root is a
@@ -76,37 +76,37 @@ public final class ToolbarBinding {
         // named in the exception.
         missingId: {
             id = 2131361869;
-            Button buttonAction = ViewFinder.findChildById(rootView, id);
+            Button buttonAction = ViewBindings.findChildViewById(rootView, id);
             if (buttonAction == null) {
                 break missingId;
             }
 
             id = 2131361940;
-            ImageButton buttonMenu = ViewFinder.findChildById(rootView, id);
+            ImageButton buttonMenu = ViewBindings.findChildViewById(rootView, id);
             if (buttonMenu == null) {
                 break missingId;
             }
 
             id = 2131362344;
-            TextView textTitle = ViewFinder.findChildById(rootView, id);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = 2131362436;
-            RelativeLayout layoutContent = ViewFinder.findChildById(rootView, id);
+            RelativeLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
             id = 2131362451;
-            RecyclerView listItems = ViewFinder.findChildById(rootView, id);
+            RecyclerView listItems = ViewBindings.findChildViewById(rootView, id);
             if (listItems == null) {
                 break missingId;
             }
 
             id = 2131362668;
-            TextView textSubtitle = ViewFinder.findChildById(rootView, id);
+            TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }

@@ -46,12 +46,12 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding {
     */
    private ToolbarRecyclerBindingImpl(DataBindingComponent component, View view, Object[] bindingFields) {
       super(component, view, 0, (ImageView)bindingFields[4], (Button)bindingFields[6], (ImageButton)bindingFields[2], (Button)bindingFields[7], (LinearLayout)bindingFields[5], (Toolbar)bindingFields[1], (RecyclerView)bindingFields[8], (TextView)bindingFields[9], (TextView)bindingFields[3]);
-      // -1 sets every flag bit. markDirty then lowers it to 1, which still counts as pending.
+      // -1 sets every flag bit. invalidateAll then lowers it to 1, which still counts as pending.
       this.dirtyFlags = -1L;
       this.rootLayout = (ConstraintLayout)bindingFields[0];
       this.rootLayout.setTag(null);
       this.setRootTag(view);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -76,11 +76,22 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding {
    /**
     * The flag is set under the lock, but requestRebind is called after the lock is released.
     */
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Abstract binding for a row with an avatar and three text views. The subclass sets each one once.
  */
-public abstract class UserRowBinding extends i_2 {
+public abstract class UserRowBinding extends ViewDataBinding {
 
     @NonNull
     public final CircleImageView imageAvatar;

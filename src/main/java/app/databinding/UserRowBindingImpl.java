@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -21,7 +21,7 @@ public class UserRowBindingImpl extends UserRowBinding {
     private final LinearLayout rootLayout;
 
     /**
-     * -1 marks the binding dirty until g() sets it to zero.
+     * -1 marks the binding dirty until executeBindings() sets it to zero.
      */
     private long dirtyFlags = -1L;
 
@@ -33,14 +33,14 @@ public class UserRowBindingImpl extends UserRowBinding {
         sViewIdToIndex.put(2131362648, 4);
     }
 
-    public UserRowBindingImpl(@Nullable f_2 bindingComponent,
+    public UserRowBindingImpl(@Nullable DataBindingComponent bindingComponent,
                               @NonNull View root) {
         // 5 is the array size: the root plus 4 mapped views.
-        this(bindingComponent, root, i_2.p(bindingComponent, root, 5,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 null, sViewIdToIndex));
     }
 
-    private UserRowBindingImpl(f_2 bindingComponent, View root,
+    private UserRowBindingImpl(DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         // textTitle comes from slot 3 and textSubtitle from slot 2. Slots follow the id table, not
         // the field order.
@@ -51,19 +51,19 @@ public class UserRowBindingImpl extends UserRowBinding {
                 , (TextView)bindings[4]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        t(root);
-        setDirtyFlags();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value, including the initial -1, counts as pending.
             if (dirtyFlags != 0L) {
@@ -74,12 +74,23 @@ public class UserRowBindingImpl extends UserRowBinding {
     }
 
     /**
-     * Sets the flag under the monitor, then calls s() after releasing it.
+     * Sets the flag under the monitor, then calls requestRebind() after releasing it.
      */
-    public void setDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,13 +1,12 @@
 package app.signin;
 
-import common.Checks;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import java.util.Objects;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -29,7 +28,7 @@ public class SignInAccountCache {
     }
 
     public static SignInAccountCache getInstance(Context context) {
-        Checks.checkNotNull(context);
+        Objects.requireNonNull(context);
         instanceLock.lock();
         try {
             if (instance == null) {
@@ -74,7 +73,7 @@ public class SignInAccountCache {
         GoogleSignInAccount googleSignInAccount = null;
         if (accountJson != null) {
             try {
-                return GoogleSignInAccount.y1(accountJson);
+                return GoogleSignInAccount.fromJson(accountJson);
             } catch (JSONException e) {
                 return googleSignInAccount;
             }

@@ -176,4 +176,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_alarm_0": return 2131558428;
+      case "layout/activity_alarm_setting_0": return 2131558429;
+      case "layout/activity_alarm_triggered_0": return 2131558430;
+      case "layout/activity_apps_list_0": return 2131558431;
+      case "layout/activity_common_code_0": return 2131558432;
+      case "layout/activity_home_screen_0": return 2131558434;
+      case "layout/activity_upgrade_0": return 2131558437;
+      case "layout/adapter_apps_list_0": return 2131558439;
+      case "layout/adapter_contact_list_0": return 2131558440;
+      case "layout/adapter_most_contacted_contact_view_0": return 2131558443;
+      case "layout/dialog_contact_number_exist_0": return 2131558472;
+      case "layout/dialog_dnd_turn_off_0": return 2131558474;
+      case "layout/fragment_add_edit_or_delete_contact_0": return 2131558490;
+      case "layout/fragment_contact_view_0": return 2131558491;
+      case "layout/item_contact_suggestion_0": return 2131558509;
+      default: return 0;
+    }
+  }
+
+  /** The layouts declare no variables, so the only BR id is _all (0). */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

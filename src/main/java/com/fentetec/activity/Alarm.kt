@@ -164,16 +164,18 @@ class Alarm : AppCompatActivity() {
     private fun onDeleteConfirmed(view: View) {
         try {
             Alarm.setDeleteMode(false)
-            // Only the first queued alarm's notification is cancelled and removed from the queue.
-            val alarmQueue = AlarmReceiver.getAlarmQueue()
-            if (alarmQueue.isNotEmpty()) {
+            // Only the first queued alarm's notification is cancelled and removed from the queue,
+            // and only when the ringing alarm is among the deleted ones.
+            val ringingSelected = AlarmListAdapter.getSelectedAlarms().containsKey(prefs!!.getInt("alarm_id", 0))
+            val alarmQueue = AlarmReceiver.alarmQueue
+            if (alarmQueue.isNotEmpty() && ringingSelected) {
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 val alarmId = alarmQueue.first()
                 notificationManager.cancel(alarmId)
                 alarmQueue.remove()
             }
-            AlarmTriggered.getInstance()?.finish()
+            if (ringingSelected) AlarmTriggered.instance?.finish()
             adapter!!.deleteAlarms()
         } catch (e: Exception) {
             "e: ${e.localizedMessage}"
@@ -217,7 +219,7 @@ class Alarm : AppCompatActivity() {
         prefs = SecurePreferences(
             this,
             "NewSeniorSafetyPhoneSecured",
-            "YOUR_SECURE_KEY"
+            "SeniorSafetyPhone"
         )
         onBackPressedDispatcher.addCallback(this, backCallback)
         activeInstance = this
@@ -260,7 +262,7 @@ class Alarm : AppCompatActivity() {
             // With no saved list the preference is null and Gson returns null, which shows the
             // empty state.
             val alarmTop = gson.fromJson(jsonAlarm, AlarmTop::class.java)
-            withContext(AppState.getIoDispatcher()) {
+            withContext(AppState.getMainDispatcher()) {
                 if (alarmTop != null) {
                     populateAlarms(alarmTop)
                 } else {
@@ -299,6 +301,6 @@ class Alarm : AppCompatActivity() {
         else if (selectedCount > 1) binding.subtitleText.text =
             "$selectedCount " + "${getString(R.string.alarms)} ${getString(R.string.on_select)}"
         else binding.subtitleText.text =
-            "$selectedCount " + "${getString(R.string.set_your_multiple_alarms)} ${getString(R.string.on_select)}"
+            "$selectedCount " + "${getString(R.string.alarm)} ${getString(R.string.on_select)}"
     }
 }

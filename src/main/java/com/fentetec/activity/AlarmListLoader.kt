@@ -7,7 +7,7 @@ import com.fentetec.pojo.AlarmTop
  */
 fun HomeScreen.AlarmListLoader(): AlarmTop? {
     return gson!!.fromJson(
-        settingsPrefs!!.getString("Alarm List", null),
+        securePrefs!!.getString("Alarm List", null),
         AlarmTop::class.java
     )
 }

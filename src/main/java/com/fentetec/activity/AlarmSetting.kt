@@ -74,7 +74,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
     private var ringtoneUri: Uri? = null
     private var ringtoneTitle: String? = null
     /**
-     * Working flags for the repeat dialog, Sunday at index 0. They are copied back to checkedItems
+     * Working flags for the repeat dialog, Monday at index 0. They are copied back to checkedItems
      * only on Apply.
      */
     private val repeatDayFlags = booleanArrayOf(false, false, false, false, false, false, false)
@@ -200,7 +200,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                 calendar[Calendar.SECOND] = 0
 
                 val formattedTime =
-                    AppUtils.helpers.formatTime(
+                    AppUtils.formatTime(
                         applicationContext,
                         calendar.timeInMillis
                     ).uppercase()
@@ -429,9 +429,9 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
 
     private fun showRepeatDialog() {
         val weekdays = arrayOf(
-            getString(R.string.sunday), getString(R.string.monday), getString(R.string.tuesday),
-            getString(R.string.wednesday), getString(R.string.thursday), getString(R.string.friday),
-            getString(R.string.saturday)
+            getString(R.string.monday), getString(R.string.tuesday), getString(R.string.wednesday),
+            getString(R.string.thursday), getString(R.string.friday), getString(R.string.saturday),
+            getString(R.string.sunday)
         )
 
         // Copies the current selection into the dialog's flags. The dialog writes checkbox changes
@@ -466,7 +466,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
             getString(R.string.apply)
         ) { dialog: DialogInterface, which: Int ->
             repeatDaysText = StringBuilder()
-            // Sorting gives Sunday-first order. Each name is cut to three characters and joined
+            // Sorting gives Monday-first order. Each name is cut to three characters and joined
             // with ", ". For example, Monday and Friday give "Mon, Fri".
             tempSelectedDays.sort()
 
@@ -599,7 +599,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                         saveAlarmState()
                     }
 
-                    withContext(AppState.instance.ioDispatcher()) {
+                    withContext(AppState.instance.mainDispatcher()) {
                         onBackPressedDispatcher.onBackPressed()
                     }
 
@@ -674,10 +674,10 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                 }, 2000)
             } else {
                 if (SDK_INT >= TIRAMISU) {
-                    if (AlarmHelper.instance.hasNotificationPermission(this)) {
+                    if (AlarmHelper.hasNotificationPermission(this)) {
                         saveAndSchedule()
                     } else {
-                        AlarmHelper.instance.requestNotificationPermission(this)
+                        AlarmHelper.requestNotificationPermission(this)
                     }
                 } else {
                     saveAndSchedule()
@@ -768,7 +768,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
         calendar[Calendar.MINUTE] = minute
         calendar[Calendar.SECOND] = 0
 
-        val formattedTime = AppUtils.helpers.formatTime(
+        val formattedTime = AppUtils.formatTime(
                 this,
                 calendar.timeInMillis
             ).uppercase()
@@ -880,7 +880,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             notificationIds!!.add(notificationId)
-            val alarmTime = AlarmHelper.instance.nextDayOfWeekMillis(selectedDays[i], calendar.timeInMillis)
+            val alarmTime = AlarmHelper.nextDayOfWeekMillis(selectedDays[i], calendar.timeInMillis)
             alarmManager!!.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent!!
             )
@@ -916,7 +916,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                                         )
                                 } else label = ""
 
-                                withContext(AppState.instance.ioDispatcher()) {
+                                withContext(AppState.instance.mainDispatcher()) {
                                     binding.labelText.text = label
                                     confirmDialog!!.dismiss()
                                 }
@@ -947,7 +947,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            Alarm.prepareForReturn()
+            Alarm.reset()
 
             val intent = Intent(this@AlarmSetting, Alarm::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -968,9 +968,9 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
         // Two separate stores: one holds the notification-denied flag, the other the alarm list
         // and the id counter.
         permissionPrefs = SecurePreferences(
-            this@AlarmSetting, "NewSeniorSafetyPhoneSecured2", "YOUR_PREFS_KEY"
+            this@AlarmSetting, "NewSeniorSafetyPhoneSecured2", "SeniorSafetyPhone"
         )
-        alarmPrefs =  SecurePreferences(this@AlarmSetting, "NewSeniorSafetyPhoneSecured", "YOUR_PREFS_KEY")
+        alarmPrefs =  SecurePreferences(this@AlarmSetting, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         context = this@AlarmSetting
@@ -994,7 +994,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
             )
 
 
-            withContext(AppState.instance.ioDispatcher()) {
+            withContext(AppState.instance.mainDispatcher()) {
 
                 initAlarmManager()
                 if (updateMode) {
@@ -1056,7 +1056,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                         )
 
 
-                    AlarmHelper.instance.showInfoDialog(
+                    AlarmHelper.showInfoDialog(
                         this@AlarmSetting, getString(R.string.notifica_dis)
                     )
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
@@ -1065,7 +1065,7 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                 ) {
                     if (permissionPrefs!!.getBoolean("np_Denied", false)
                     ) {
-                        AlarmHelper.instance.showOtherDialog(
+                        AlarmHelper.showOtherDialog(
                             this@AlarmSetting, getString(R.string.notifica_dis)
                         )
                     }

@@ -169,7 +169,7 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
         if (!snoozed) {
             // The lookup is retried in case onStop runs before showAlarm has resolved the alarm.
             if (currentAlarm == null) currentAlarm = findAlarmByNotificationId()
-            AlarmHelper.disableAlarm(this, currentAlarm, alarmTop, notificationId)
+            AlarmHelper.updateAlarmAfterTrigger(this, currentAlarm, alarmTop, notificationId)
         }
 
         // Resetting the receiver's shared state lets the next alarm start fresh.
@@ -204,6 +204,8 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
         initAlarmManager()
         alarmPojoList = alarmTop!!.alarmPojoList
         currentAlarm = findAlarmByNotificationId()
+        // The alarm may have been deleted since it was scheduled: nothing to ring for.
+        if (currentAlarm == null) { dismissNotification(); finish(); return }
         if (currentAlarm != null) binding.dateText.text = currentAlarm?.label
         AppState.setAlarmShowing(true)
         // Called by hand because the real onResume already ran before the data arrived.
@@ -294,14 +296,14 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
     } ?: 5 * 60
 
     private fun hideSystemUI() {
-        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        val controller = WindowCompat.getInsetsController(window, window.decorView) ?: return
         controller.setSystemBarsBehavior(
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         )
         // Hiding runs on every insets pass, so bars revealed by a swipe are hidden again.
         window.decorView.setOnApplyWindowInsetsListener { v, insets ->
-            controller.hide(WindowInsetsCompat.Type.e())
-            controller.hide(WindowInsetsCompat.Type.d())
+            controller.hide(WindowInsetsCompat.Type.statusBars())
+            controller.hide(WindowInsetsCompat.Type.navigationBars())
             v.onApplyWindowInsets(insets)
         }
     }
@@ -417,7 +419,7 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
                 cancelNotification()
                 binding.logoView.clearAnimation()
                 if (currentAlarm == null) currentAlarm = findAlarmByNotificationId()
-                AlarmHelper.disableAlarm(this, currentAlarm, alarmTop, notificationId)
+                AlarmHelper.updateAlarmAfterTrigger(this, currentAlarm, alarmTop, notificationId)
                 finish()
             }
             R.id.snoozeButton -> {

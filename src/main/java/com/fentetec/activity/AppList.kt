@@ -41,7 +41,7 @@ class AppList : AppCompatActivity() {
         override fun handleOnBackPressed() {
             // From the home screen, back returns to HomeScreen without animation and resets the
             // launching flag. Otherwise the task is simply removed.
-            AppUtils.clearTask(this@AppList)
+            AppUtils.hideKeyboard(this@AppList)
             if (launchedFromHome) {
                 LockHomeScreenLayout.setLaunchingAppList(false)
                 startActivity(Intent(this@AppList, HomeScreen::class.java).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
@@ -65,6 +65,7 @@ class AppList : AppCompatActivity() {
     private var searchText: String? = null
     private var searchThread: Thread? = null
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
     private var installedPackages: List<PackageInfo>? = null
 
     private val appsLiveData = MutableLiveData<List<AppListModel>>()
@@ -92,6 +93,7 @@ class AppList : AppCompatActivity() {
         AppState.cachedAppList().clear()
         instance = null
         searchJob?.cancel()
+        loadJob?.cancel()
     }
 
     override fun onPause() {
@@ -118,7 +120,7 @@ class AppList : AppCompatActivity() {
         super.onStart()
         instance = this
 
-        prefs = SecurePreferences(this, "NewSeniorSafetyPhoneSecured", "YOUR_PREFERENCES_KEY")
+        prefs = SecurePreferences(this, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
 
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
@@ -292,10 +294,9 @@ class AppList : AppCompatActivity() {
      * Loads the installed packages in the background into [installedPackages]
      */
     private fun loadInstalledPackages() {
-        // Loading shares searchJob with updateSearch. Starting either one cancels whichever of the
-        // two is still running.
-        searchJob?.cancel()
-        searchJob = CoroutineScope(AppState.ioDispatcher()).launch {
+        // Loading has its own job; a search waits for it, so a search never cancels the load.
+        loadJob?.cancel()
+        loadJob = CoroutineScope(AppState.ioDispatcher()).launch {
             installedPackages = async {
                 try {
                     packageManager.getInstalledPackages(0)
@@ -332,6 +333,7 @@ class AppList : AppCompatActivity() {
                     binding.titleText.visibility = View.GONE
                 }
 
+                loadJob?.join()
                 val value =  async {
                     filterApps(text)
                 }.await()

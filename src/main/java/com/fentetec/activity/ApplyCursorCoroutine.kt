@@ -11,7 +11,7 @@ class ApplyCursorCoroutine(
 ) {
     suspend fun runInScope(scope: CoroutineScope) {
         // Fills the grid before passing on the cursor, which may be null.
-        screen.updateAppsGridFromList(list)
-        screen.onContactCursorLoaded(cursor)
+        screen.populateAppsGrid(list)
+        screen.checkShowMore(cursor)
     }
 }

@@ -12,7 +12,7 @@ class AwaitAndFillCoroutine(
     suspend fun runInScope(scope: CoroutineScope) {
         // A null name falls back to default apps and never awaits the parse.
         if (name == null) {
-            screen.getDefaultApps()
+            screen.defaultApps
         } else {
             // Suspends until parsing ends; a failed parse rethrows here.
             val collection = deferred.await()

@@ -1,8 +1,8 @@
 package com.fentetec.activity
 
-import c.v_2
+import androidx.activity.OnBackPressedCallback
 
-class BackPressCallback : v_2(true) {
+class BackPressCallback : OnBackPressedCallback(true) {
     // Back presses are consumed and ignored on the home screen
-    override fun d() {}
+    override fun handleOnBackPressed() {}
 }

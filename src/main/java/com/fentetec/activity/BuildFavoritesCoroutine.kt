@@ -19,14 +19,14 @@ class BuildFavoritesCoroutine(
         }
 
         // With no names, contacts are synced, then the grid is still emptied below.
-        if (favouritesList.isEmpty()) screen.syncContactsStatic()
+        if (favouritesList.isEmpty()) ShowEmptyStateCoroutine(screen).runInScope(scope)
 
-        screen.updateAppsGridFromList(favouritesList)
+        screen.populateAppsGrid(favouritesList)
 
         // More than three names shows the view, e.g. 4 shows it and 3 hides it.
         if (names.size <= 3)
-            screen.binding.viewMoreFavourites.setVisibility(View.GONE)
+            screen.binding.showMoreLayout.setVisibility(View.GONE)
         else
-            screen.binding.viewMoreFavourites.setVisibility(View.VISIBLE)
+            screen.binding.showMoreLayout.setVisibility(View.VISIBLE)
     }
 }

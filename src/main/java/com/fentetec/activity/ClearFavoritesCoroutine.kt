@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class ClearFavoritesCoroutine(private val screen: HomeScreen) {
     suspend fun runInScope(scope: CoroutineScope) {
         // Called when a favourites list comes out empty.
-        screen.syncContactsStatic()
+        ShowEmptyStateCoroutine(screen).runInScope(scope)
     }
 }

@@ -66,7 +66,7 @@ class CommonCodeActivity : AppCompatActivity() {
      */
     private fun showFragment(fragment: Fragment) {
         if (fragment is ShareFragment || fragment is AboutFragment)
-            utilityHelper!!.showBanner()
+            utilityHelper!!.updateVisibility()
         else
         utilityHelper!!.hideBanner()
 
@@ -100,7 +100,7 @@ class CommonCodeActivity : AppCompatActivity() {
         when (fragmentType) {
             // About
             0 -> {
-                val isDefaultDialer = AlarmHelper.isFenteTecDefault(this)
+                val isDefaultDialer = AlarmHelper.isDefaultLauncher(this)
                 binding.subtitleText.text = getString(R.string.about)
                 val about = if (isDefaultDialer) getString(R.string.about_you_string)+" 5.4" else getString(R.string.about_not_you_string)+" 5.4"
                 val appName = getString(R.string.senior_safety_phone)
@@ -158,7 +158,7 @@ class CommonCodeActivity : AppCompatActivity() {
         // Reapplies the visibility rule after resume, since showFragment sets it only when a
         // fragment is swapped in.
         if (getCurrentFragment() is ShareFragment || getCurrentFragment() is AboutFragment)
-            utilityHelper!!.showBanner()
+            utilityHelper!!.updateVisibility()
         else
             utilityHelper!!.hideBanner()
     }

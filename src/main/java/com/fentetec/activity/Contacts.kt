@@ -16,18 +16,18 @@ import com.fentetec.fragment.ContactEditFragment
 import com.fentetec.fragment.ContactListFragment
 import com.fentetec.fragment.ContactNumbersFragment
 import com.fentetec.pojo.ContactSuggestionPojo
-import cropper.ImageCropContract
+import com.canhub.cropper.CropImageContract
 import app.databinding.ActivityContactsBinding
 import app.alarm.AlarmHelper
 import app.alarm.AppState
-import picker.PhotoPicker
+import lv.chi.photopicker.PhotoPickerFragment
 import java.io.Serializable
 
 /**
  * Routes the "Request View" extra to one of three fragments. A value that matches no branch leaves
  * the container empty, so currentFragment is null.
  */
-class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPicker.Listener {
+class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPickerFragment.Callback {
     private var requestView: String? = null
     private var contactId: String? = null
     private var contactSuggestions: ArrayList<ContactSuggestionPojo>? = null
@@ -39,7 +39,7 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPicker.Listener
      * Registered as a property so it exists before the activity reaches STARTED. Registering later
      * throws.
      */
-    val cropLauncher = registerForActivityResult(ImageCropContract()) { result ->
+    val cropLauncher = registerForActivityResult(CropImageContract()) { result ->
         handleCropResult(result)
     }
 
@@ -76,7 +76,7 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPicker.Listener
         // Branches compare against string resource text, so the extra must match that text
         // exactly.
         when (requestView) {
-            getString(R.string.request_from_call_log_number_options) -> {
+            getString(R.string.request_from_call_log_number_options), getString(R.string.add_contact_view), getString(R.string.app_launch) -> {
                 val bundle = Bundle().apply {
                     // This branch needs the suggestions extra. When it is null, the cast to
                     // Serializable throws.
@@ -92,8 +92,8 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPicker.Listener
                 }
                 showFragment(bundle, ContactEditFragment())
             }
-            getString(R.string.request_to_choose_single_number),
-            getString(R.string.request_to_choose_multiple_number) -> {
+            getString(R.string.request_to_choose_single_number), getString(R.string.contacts_view),
+            getString(R.string.request_to_choose_multiple_number), getString(R.string.favourite_contact) -> {
                 val bundle = Bundle().apply {
                     // The key holds the whole requestView, single or multiple, despite its name.
                     putString("request choose single number", requestView)
@@ -207,8 +207,8 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPicker.Listener
         if (!isFinishing) {
             AlarmHelper.showMessageDialog(
                 this,
-                getString(R.string.ok),
                 getString(R.string.do_u_want_to_discard_your_changes),
+                getString(R.string.ok),
                 getString(R.string.cancel)
             ) {
                 // Clears the discard flag and then runs back again, so the same route repeats
@@ -307,7 +307,7 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPicker.Listener
      * Only the first photo is cropped. This needs a non-empty list and the edit screen showing, or
      * the cast throws.
      */
-    override fun onPhotosPicked(photos: ArrayList<Uri>) {
+    override fun onImagesPicked(photos: ArrayList<Uri>) {
         (currentFragment as ContactEditFragment).startImageCrop(photos[0])
     }
 

@@ -503,12 +503,12 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
                     )){
                 preferences?.putBoolean("callpdenied", true)
                 PermissionDialogs.showFirstDeniedDialog(
-                    activity = this,
-                    title = getString(R.string.call_permission),
-                    message = getString(R.string.grant_access_call_permission),
-                    additionalMessage = null,
-                    buttonText = getString(R.string.ok),
-                    listener = object : PermissionClickListener {
+                    this,
+                    getString(R.string.call_permission),
+                    getString(R.string.grant_access_call_permission),
+                    null,
+                    getString(R.string.ok),
+                    object : PermissionClickListener {
                         override fun onConfirm() {
                             requestCallPermission()
                         }
@@ -521,13 +521,13 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
             ){
                 if (preferences!!.getBoolean("callpdenied", false)) {
                     PermissionDialogs.showSecondDeniedDialog(
-                        activity = this,
-                        title = getString(R.string.permission_denied),
-                        message = getString(R.string.call_permission_denied),
-                        additionalMessage = getString(R.string.to_grant_this_permission) + getString(R.string.call_permission_msg),
-                        positiveText = getString(R.string.settings),
-                        negativeText = getString(R.string.later),
-                        onOpenSettings = { doNothing() }
+                        this,
+                        getString(R.string.permission_denied),
+                        getString(R.string.call_permission_denied),
+                        getString(R.string.to_grant_this_permission) + getString(R.string.call_permission_msg),
+                        getString(R.string.settings),
+                        getString(R.string.later),
+                        { doNothing() }
                     )
                 }
             }
@@ -555,12 +555,12 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS)) {
                     preferences?.putBoolean("cpdenied", true)
                     PermissionDialogs.showFirstDeniedDialog(
-                        activity = this,
-                        title = getString(R.string.contacts_permission),
-                        message = getString(R.string.grant_access_contacts_permission),
-                        additionalMessage = null,
-                        buttonText = getString(R.string.ok),
-                        listener = object : PermissionClickListener {
+                        this,
+                        getString(R.string.contacts_permission),
+                        getString(R.string.grant_access_contacts_permission),
+                        null,
+                        getString(R.string.ok),
+                        object : PermissionClickListener {
                             override fun onConfirm() {
                                 requestContactsPermission()
                             }
@@ -571,13 +571,13 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
                     !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS)) {
                     if (preferences!!.getBoolean("cpdenied", false)) {
                         PermissionDialogs.showSecondDeniedDialog(
-                            activity = this,
-                            title = getString(R.string.permission_denied),
-                            message = getString(R.string.read_contacts_permission_denied),
-                            additionalMessage = getString(R.string.to_grant_this_permission) + getString(R.string.contact_permission_msg),
-                            positiveText = getString(R.string.settings),
-                            negativeText = getString(R.string.later),
-                            onOpenSettings = { doNothingAfterRationale() }
+                            this,
+                            getString(R.string.permission_denied),
+                            getString(R.string.read_contacts_permission_denied),
+                            getString(R.string.to_grant_this_permission) + getString(R.string.contact_permission_msg),
+                            getString(R.string.settings),
+                            getString(R.string.later),
+                            { doNothingAfterRationale() }
                         )
                     }
                 }

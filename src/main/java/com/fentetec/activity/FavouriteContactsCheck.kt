@@ -4,13 +4,13 @@ package com.fentetec.activity
  * A null list and an empty list both trigger a fresh contact load.
  */
 fun HomeScreen.FavouriteContactsCheck() {
-        if (favouriteContacts != null) {
-            if (favouriteContacts!!.isNotEmpty()) {
+        if (currentFavContactsList != null) {
+            if (currentFavContactsList!!.isNotEmpty()) {
                 refreshFavouriteContacts()
             } else {
-                triggerContactLoader()
+                initContactLoader()
             }
         } else {
-            triggerContactLoader()
+            initContactLoader()
         }
 }

@@ -14,7 +14,8 @@ suspend fun HomeScreen.FavouriteLoader(contactsData: String?, type: Type) {
                     // A null input skips the refresh, though parsing still runs. Any other input
                     // must parse to a collection, or the cast throws.
                     contactsData?.let {
-                        refreshAppsList(allFav.await() as Collection<AppsPojo>)
+                        updateAppsFromCollection(allFav.await() as Collection<AppsPojo>)
+                        appsLiveData.postValue(appsList)
                     }
                 }
 }

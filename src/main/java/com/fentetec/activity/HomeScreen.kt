@@ -68,6 +68,7 @@ import com.fentetec.pojo.AlarmPojo
 import com.fentetec.pojo.AlarmTop
 import com.fentetec.pojo.AppsPojo
 import com.fentetec.pojo.ContactSuggestionPojo
+import com.fentetec.pojo.FavContactHomeScreenPojo
 import com.fentetec.service.VolumeLockService
 import com.fentetec.utilities.AdBannerController
 import app.databinding.DashboardBinding
@@ -77,6 +78,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.alarm.AlarmHelper
 import app.alarm.AppState
 import com.example.commoncodelibrary.utils.AppUtils
 import java.text.SimpleDateFormat
@@ -90,9 +92,9 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
     lateinit var binding: DashboardBinding
     private var context: Context? = null
-    private var contactsGridAdapter: FavContactsAdapter? = null
-    private var gson: Gson? = null
-    private var currentFavContactsList: Collection<String?>? = null
+    var contactsGridAdapter: FavContactsAdapter? = null
+    var gson: Gson? = null
+    var currentFavContactsList: Collection<String?>? = null
     private var adBannerController: AdBannerController? = null
     private var inAppUpdater: InAppUpdater? = null
     private lateinit var projection: Array<String>
@@ -109,12 +111,12 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     private var alarmJob: Job? = null
     private var alarmTop: AlarmTop? = null
     private var appsJob: Job? = null
-    private var contactLoaderManager: LoaderManager? = null
-    private var securePrefs: PrefsManager? = null
+    var contactLoaderManager: LoaderManager? = null
+    var securePrefs: PrefsManager? = null
     private var contactLoadJob: Job? = null
     private var syncContactsJob: Job? = null
     private var contactJob: Job? = null
-    private var appsList: MutableList<AppsPojo> = ArrayList()
+    var appsList: MutableList<AppsPojo> = ArrayList()
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Always enabled with an empty body, so Back does nothing on this home screen.
@@ -132,16 +134,16 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
             }
         }
 
-    val activityResultLauncher: ActivityResultLauncher<Intent> =
+    val noOpLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private var appsLiveData = MutableLiveData<List<AppsPojo>?>()
+    var appsLiveData = MutableLiveData<List<AppsPojo>?>()
 
     private var volumeServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
             volumeLockService = (binder as VolumeLockService.LocalBinder).service
             volumeLockService?.onServiceBound()
-            AppUtils.setVolumeLockService(volumeLockService)
+            AlarmHelper.updateVolumeLock(volumeLockService)
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
@@ -222,7 +224,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
             // longer is, the value is reset and the user is asked once. Otherwise prompting is
             // limited by launch count.
             if (securePrefs!!.getInt("other_app_default_launcher", 0) == 1) {
-                if (!AppUtils.isDefaultLauncher(this)) {
+                if (!AlarmHelper.isDefaultLauncher(this)) {
                     securePrefs?.putInt("other_app_default_launcher", 0)
                     promptSetDefaultLauncher()
                 }
@@ -235,7 +237,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     private fun initViews() {
         val layoutParams =
             binding.headerLayout.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.height = AppUtils.getLayoutColumns(this)
+        layoutParams.height = AlarmHelper.getLayoutColumns(this)
 
         adBannerController = AdBannerController(
             context,
@@ -273,51 +275,52 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         binding.dateText.setOnClickListener { v -> onDateClick(v) }
         binding.showMoreLayout.setOnClickListener { v -> onExpandClicked(v) }
         binding.addFavouriteLayout.setOnClickListener { v -> onAddFavouriteClicked(v) }
+        listOf(binding.noAppsLayout, binding.settingsButton, binding.appsButton, binding.dialerButton, binding.messagesButton).forEach { it.setOnClickListener(this) }
     }
 
     private fun migrateEncryptedPrefs(context: Context) {
-        AppUtils.migrateEncryptedPrefs(
+        AlarmHelper.migrateEncryptedPreferences(
             context,
             "SeniorSafetyPhoneSecured",
             "NewSeniorSafetyPhoneSecured",
             "SeniorSafetyPhone"
         )
-        AppUtils.migrateEncryptedPrefs(
+        AlarmHelper.migrateEncryptedPreferences(
             context,
             "SeniorSafetyPhoneSecured2",
             "NewSeniorSafetyPhoneSecured2",
             "SeniorSafetyPhone"
         )
-        AppUtils.migrateEncryptedPrefs(
+        AlarmHelper.migrateEncryptedPreferences(
             context,
             "volume_locked_shared_preferencesSecured",
             "NewVolumeLockedSharedPreferencesSecured",
             "SeniorSafetyPhone"
         )
         // Both migration paths also migrate the saved alarms.
-        AppUtils.migrateAlarmsAsync(this)
+        AlarmHelper.rescheduleAlarms(this)
     }
 
     private fun migrateSecuredPrefs(context: Context) {
-        SecurePreferences.migrateSecuredPrefs(
+        AppUtils.migrateSecuredPrefs(
             context,
             "SeniorSafetyPhone",
             "NewSeniorSafetyPhoneSecured",
             "SeniorSafetyPhone"
         )
-        SecurePreferences.migrateSecuredPrefs(
+        AppUtils.migrateSecuredPrefs(
             context,
             "CommonCode",
             "NewSeniorSafetyPhoneSecured2",
             "SeniorSafetyPhone"
         )
-        SecurePreferences.migrateSecuredPrefs(
+        AppUtils.migrateSecuredPrefs(
             context,
             "volume_locked_shared_preferences",
             "NewVolumeLockedSharedPreferencesSecured",
             "SeniorSafetyPhone"
         )
-        AppUtils.migrateAlarmsAsync(this)
+        AlarmHelper.rescheduleAlarms(this)
     }
 
     override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<Cursor?> {
@@ -346,14 +349,14 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
     private fun isHandledPackage(app: AppsPojo): Boolean {
         // These package names are built-in entries, not installed packages, so they survive the
-        // installed-package checks. Any entry with the literal package string "null" is relabelled
-        // with the settings string.
+        // installed-package checks. An entry with the literal package string "null" is relabelled
+        // with the settings string, except the Messages entry.
         return when (app.packageName) {
             "com.medical_reminder" -> true
             "com.vision_enhancer" -> true
             "com.call_for_help" -> true
             "null" -> {
-                if (app.name != getString(R.string.settings)) app.name =
+                if (app.name != getString(R.string.settings) && app.name != getString(R.string.messages)) app.name =
                     getString(R.string.settings)
                 true
             }
@@ -378,7 +381,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     /**
      * The AppState modes are reset before the picker opens in add-favourite mode.
      */
-    private fun openContactsPicker() {
+    fun openContactsPicker() {
         with(AppState) {
             isContactEditMode = false
             isContactDeleteMode = false
@@ -401,7 +404,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 )
                 putExtra("Contact Numbers and Category", dataList)
             }
-            AppUtils.safeStartActivity(this@HomeScreen, intent)
+            AlarmHelper.safeStartActivity(this@HomeScreen, intent)
         }
     }
 
@@ -480,7 +483,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
      * Submitting while RecyclerView is computing a layout is deferred by posting it to run after
      * the current pass.
      */
-    private fun populateAppsGrid(contactPojoList: List<String>) {
+    fun populateAppsGrid(contactPojoList: List<FavContactHomeScreenPojo>) {
         try {
             if (!binding.contactsRecyclerView.isComputingLayout) {
                 // Scroll to the top once the adapter has applied the new list
@@ -523,7 +526,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     /**
      * Seven selected days show as the daily label. Otherwise each index in 0..6 (Monday first)
      * maps to a day name cut to at most three characters and joined with ", ". For example [0, 2]
-     * gives "Mon, Wed" with English strings. Only repeatDisplay differs in the copy stored back at
+     * gives "Mon, Wed" with English strings. Only the repeat text differs in the copy stored back at
      * index.
      */
     private fun updateAlarmRepeatLabel(
@@ -548,21 +551,21 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         }
 
         alarmTop!!.alarmPojoList!![index] = AlarmPojo(
-            id = alarmPojo.id,
-            label = alarmPojo.label,
-            hour = alarmPojo.hour,
-            minute = alarmPojo.minute,
-            isAlarmEnabled = alarmPojo.isAlarmEnabled,
-            isVibrateEnabled = alarmPojo.isVibrateEnabled,
-            repeatDisplay = repeatDisplayBuilder.toString(),
-            ringtone = alarmPojo.ringtone,
-            notificationIdList = alarmPojo.notificationIdList,
-            alarmUri = alarmPojo.alarmUri,
-            checkedItems = alarmPojo.checkedItems,
-            selectedRepeatList = alarmPojo.selectedRepeatList,
-            snoozeIndex = alarmPojo.snoozeIndex,
-            time = alarmPojo.time,
-            isAlarmOn = alarmPojo.isAlarmOn
+            alarmPojo.id,
+            alarmPojo.label,
+            alarmPojo.hour,
+            alarmPojo.minute,
+            alarmPojo.isAlarmEnabled,
+            alarmPojo.isVibrateEnabled,
+            repeatDisplayBuilder.toString(),
+            alarmPojo.ringtone,
+            alarmPojo.notificationIdList,
+            alarmPojo.alarmUri,
+            alarmPojo.checkedItems,
+            alarmPojo.selectedRepeatList,
+            alarmPojo.snoozeIndex,
+            alarmPojo.time,
+            alarmPojo.isAlarmOn
         )
     }
 
@@ -586,11 +589,11 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
         if (launchIntent != null) {
             if (launchIntent.resolveActivity(this.packageManager) != null) {
-                AppUtils.safeStartActivity(this, launchIntent)
+                AlarmHelper.safeStartActivity(this, launchIntent)
             } else {
                 val fallbackUri = Uri.parse("sms:")
                 val fallbackIntent = Intent(Intent.ACTION_VIEW, fallbackUri)
-                AppUtils.safeStartActivity(this, fallbackIntent)
+                AlarmHelper.safeStartActivity(this, fallbackIntent)
             }
         }
     }
@@ -610,7 +613,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                         Intent(Intent.ACTION_MAIN).apply {
                             addCategory(Intent.CATEGORY_APP_MESSAGING)
                         }
-                    AppUtils.safeStartActivity(this, messagingIntent)
+                    AlarmHelper.safeStartActivity(this, messagingIntent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(this@HomeScreen, getString(R.string.no_application_found_to_send_sms), Toast.LENGTH_SHORT).show()
                 }
@@ -618,7 +621,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 openDefaultSmsApp(packageManager)
             }
         } else {
-            AppUtils.showToast(
+            AlarmHelper.showToast(
                 context!!,
                 context!!.getString(R.string.Your_device_does_not_support_placing_calls)
             )
@@ -636,7 +639,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
             // collapse
             isAppsLayoutExpanded = false
             containerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            gridParams.height = AppUtils.dpToPx(130)
+            gridParams.height = AlarmHelper.dpToPx(130)
             binding.showMoreText.text = getString(R.string.show_more)
             binding.showMoreArrow.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -647,7 +650,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         } else {
             // expand
             isAppsLayoutExpanded = true
-            containerParams.height = AppUtils.dpToPx(256)
+            containerParams.height = AlarmHelper.dpToPx(256)
             gridParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.showMoreText.text = getString(R.string.show_less)
             binding.showMoreArrow.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_up))
@@ -656,7 +659,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         binding.contactsLayout.layoutParams = containerParams
     }
 
-    private fun scrollAppsToTop(contactPojoList: List<String>) {
+    private fun scrollAppsToTop(contactPojoList: List<FavContactHomeScreenPojo>) {
         if (contactPojoList.isNotEmpty()) {
             binding.contactsRecyclerView.smoothScrollToPosition(0)
         }
@@ -688,7 +691,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     /**
      * An existing running loader is reused rather than restarted.
      */
-    private fun initContactLoader() {
+    fun initContactLoader() {
         if (!getContactLoaderManager().hasRunningLoaders()) {
             getContactLoaderManager().initLoader(CONTACT_LOADER_ID, null, this@HomeScreen)
         }
@@ -787,8 +790,8 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         super.onResume()
         // The flag is cleared before the restart, so the relaunched instance does not restart
         // again.
-        if (BillingManager.processing) {
-            BillingManager.processing = false
+        if (BillingManager.INSTANCE.processing) {
+            BillingManager.INSTANCE.processing = false
             restartActivity()
         }
 
@@ -829,7 +832,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 securePrefs?.putBoolean("firstRun", false)
             }
 
-            if (AppUtils.isDefaultLauncher(this@HomeScreen)) {
+            if (AlarmHelper.isDefaultLauncher(this@HomeScreen)) {
                 // Recorded so that onCreate can detect when another app has taken over as default
                 // launcher.
                 securePrefs?.putInt("other_app_default_launcher", 1)
@@ -843,10 +846,10 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
             // Any expanded grid is collapsed on return. Both the 256dp height and the flag must
             // agree.
-            if (appsLayoutParams.height == AppUtils.dpToPx(256) && isAppsLayoutExpanded) {
+            if (appsLayoutParams.height == AlarmHelper.dpToPx(256) && isAppsLayoutExpanded) {
                 // collapse
                 isAppsLayoutExpanded = false
-                appsGridLayoutParams.height = AppUtils.dpToPx(130)
+                appsGridLayoutParams.height = AlarmHelper.dpToPx(130)
                 appsLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 binding.showMoreText.text = getString(R.string.show_more)
                 binding.showMoreArrow.setImageDrawable(
@@ -908,11 +911,11 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 binding.noAppsLayout.isClickable = false
 
                 AppState.settingsPage = null
-                AppUtils.vibrate(context!!, 60)
+                AlarmHelper.vibrate(context!!, 60)
                 val intent = Intent(this, SettingsActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 AppState.isOpenAppSelection = true
-                AppUtils.safeStartActivity(this, intent)
+                AlarmHelper.safeStartActivity(this, intent)
 
                 binding.noAppsLayout.isEnabled = true
                 binding.noAppsLayout.isClickable = true
@@ -925,10 +928,10 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 AppState.isSettingsChanged = false
                 AppState.isOpenAppSelection = false
                 AppState.settingsPage = null
-                AppUtils.vibrate(context!!, 60)
+                AlarmHelper.vibrate(context!!, 60)
                 val intent = Intent(this, SettingsActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                AppUtils.safeStartActivity(this, intent)
+                AlarmHelper.safeStartActivity(this, intent)
 
                 binding.settingsButton.isEnabled = true
                 binding.settingsButton.isClickable = true
@@ -937,12 +940,12 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
             R.id.appsButton -> {
                 binding.appsButton.isEnabled = false
                 binding.appsButton.isClickable = false
-                AppUtils.vibrate(context!!, 60)
+                AlarmHelper.vibrate(context!!, 60)
 
                 // The home-screen lock is turned off before the app list opens.
                 LockHomeScreenLayout.setLockEnabled(false)
 
-                AppUtils.safeStartActivity(
+                AlarmHelper.safeStartActivity(
                     this, Intent(
                         this@HomeScreen, AppList::class.java
                     ).putExtra(AppState.HAS_EXTRA, false)
@@ -958,8 +961,8 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 binding.dialerButton.isEnabled = false
                 binding.dialerButton.isClickable = false
 
-                AppUtils.vibrate(context!!, 60)
-                AppUtils.safeStartActivity(
+                AlarmHelper.vibrate(context!!, 60)
+                AlarmHelper.safeStartActivity(
                     this, Intent(
                         this@HomeScreen, Dialer::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -1138,7 +1141,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
      * Each read appends five entries to appsList and returns that same list. Callers clear
      * appsList first, or entries pile up.
      */
-    private val defaultApps: MutableList<AppsPojo>
+    val defaultApps: MutableList<AppsPojo>
         get() {
             appsList.add(AppsPojo(0, getString(R.string.call_for_help), "com.call_for_help"))
             appsList.add(AppsPojo(0, getString(R.string.settings), "null"))
@@ -1150,7 +1153,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         }
 
     private fun setAsDefaultLauncher() {
-        AppUtils.requestDefaultLauncher(this, true)
+        AlarmHelper.setDefaultHome(this, true)
     }
 
     /**
@@ -1192,16 +1195,16 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     /**
      * Entries whose package is gone and is not a built-in entry are dropped, and their cached icon
      * file is deleted. The list is saved first, then a Messages entry is appended for display
-     * only, so it is never saved from here. An empty list stays empty, so the empty state shows.
+     * only when the list has none, so it is never saved from here. An empty list stays empty, so the empty state shows.
      */
-    private fun updateAppsFromCollection(value: Collection<AppsPojo>) {
+    fun updateAppsFromCollection(value: Collection<AppsPojo>) {
         appsList = ArrayList(value)
         val iterator = appsList.iterator()
         try {
             while (iterator.hasNext()) {
                 val app = iterator.next()
                 if (!isPackageInstalled(app.packageName) && !isHandledPackage(app)) {
-                    AppUtils.deleteIconFile(this@HomeScreen, app.packageName)
+                    AlarmHelper.deleteIconFile(this@HomeScreen, app.packageName)
                     iterator.remove()
                 }
             }
@@ -1215,7 +1218,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
             appListJson
         )
 
-        if (appsList.isNotEmpty()) {
+        if (appsList.isNotEmpty() && appsList.none { it.name == getString(R.string.messages) }) {
             appsList.add(AppsPojo(0, getString(R.string.messages), "null"))
         }
     }
@@ -1250,8 +1253,8 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
     /**
      * Removes favourite numbers that no longer match any contact, saves the pruned list and shows
-     * the add prompt when none remain. currentFavContactsList must be set first, which
-     * setFavouriteContacts does.
+     * the add prompt when none remain; then the saved favourites are shown, else the recent
+     * contacts. currentFavContactsList is set by setFavouriteContacts (null when none is saved).
      */
     private fun syncContacts() {
         syncContactsJob?.cancel()
@@ -1260,7 +1263,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 binding.showMoreLayout.visibility = View.GONE
             }
             hasMoreContacts = false
-            val collection: MutableList<String?> = ArrayList<String?>(currentFavContactsList!!)
+            val collection: MutableList<String?> = ArrayList<String?>(currentFavContactsList ?: ArrayList())
 
             // Iterate over the copy
             val iterator = collection.iterator()
@@ -1270,7 +1273,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
                 if (!isPhoneNumberInContacts(
                         this@HomeScreen,
-                        AppUtils.getPhoneNumber(this@HomeScreen, number!!)
+                        AlarmHelper.getContactPhoneNumber(this@HomeScreen, number!!)
                     )
                 ) {
                     iterator.remove()
@@ -1285,6 +1288,8 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 if (collection.isEmpty()) {
                     binding.addFavouriteLayout.visibility = View.VISIBLE
                 }
+                currentFavContactsList = collection
+                FavouriteContactsCheck()
             }
         }
     }
@@ -1293,7 +1298,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
      * The JSON is read on the main thread, parsed on the IO dispatcher, then syncContacts is
      * started from the main thread.
      */
-    private fun setFavouriteContacts() {
+    fun setFavouriteContacts() {
         binding.addFavouriteLayout.visibility = View.GONE
         val favouritesJson = securePrefs!!.getString("favouriteContactList", null)
         synchronized(this) {
@@ -1332,11 +1337,11 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
         val info = packageManager.resolveActivity(intent, 0)
         if (!isFinishing) {
             if (info!!.activityInfo != null) {
-                if (!AppUtils.isDefaultLauncher(this)) {
-                    AppUtils.showDefaultLauncherDialog(
+                if (!AlarmHelper.isDefaultLauncher(this)) {
+                    AlarmHelper.showMessageDialog(
                         this,
-                        getString(R.string.set_as_default),
                         getString(R.string.please_set_as_default_launcher),
+                        getString(R.string.set_as_default),
                         getString(R.string.cancel)
                     ) { setAsDefaultLauncher() }
                 }
@@ -1346,20 +1351,19 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
 
     /**
      * Needs READ_CONTACTS. Without any contacts only the add-favourite prompt is shown, and no
-     * loader starts.
+     * loader starts; the loader of recent contacts starts only when no favourite is saved.
      */
     private fun loadFavouriteContacts() {
         if (isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
             contactJob?.cancel()
             contactJob = lifecycleScope.launch(AppState.ioDispatcher) {
-                if (AppUtils.checkContactsAsync(this@HomeScreen).await()) {
+                if (AlarmHelper.checkContactsAsync(this@HomeScreen).await()) {
                     withContext(AppState.mainDispatcher) {
-                        initContactLoader()
                         setFavouriteContacts()
                     }
                 } else {
                     withContext(AppState.mainDispatcher) {
-                        binding.addFavouriteLayout.visibility = View.VISIBLE
+                        ShowEmptyStateCoroutine(this@HomeScreen).runInScope(this)
                     }
                 }
             }
@@ -1430,7 +1434,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
      * The cursor holds 0 to 6 rows. 1 to 3 fit one row of the 3-column grid, so the toggle is
      * hidden. More than 3 shows it. With 0 rows the visibility is left unchanged.
      */
-    private fun checkShowMore(cursor: Cursor?) {
+    fun checkShowMore(cursor: Cursor?) {
         try {
             if (cursor!!.count > 0) {
                 if (cursor.count <= 3) {
@@ -1497,18 +1501,25 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     }
 
     /**
-     * Collects the _ID column. projection is lateinit and is set only in onCreateLoader, which
-     * must run first.
+     * Reads each row's _ID with its name and photo, from the first row, since a cursor delivered
+     * again stands after its last row.
      */
-    private fun readRecentContactsAsync(cursor: Cursor?): Deferred<List<String>> {
+    fun readRecentContactsAsync(cursor: Cursor?): Deferred<List<FavContactHomeScreenPojo>> {
         return CoroutineScope(AppState.ioDispatcher).async {
-            val contactIds = ArrayList<String>()
-            if (cursor != null && cursor.moveToFirst()) {
-                do {
-                    contactIds.add(cursor.getString(cursor.getColumnIndexOrThrow(projection[0])))
-                } while (cursor.moveToNext())
-            }
-            contactIds
+            cursor?.moveToPosition(-1)
+            ReadContactsCoroutine(cursor, this@HomeScreen).runInScope(this)
+        }
+    }
+
+    /**
+     * Shows the saved favourites in their saved order; the loader of recent contacts is stopped
+     * first so that it does not replace them.
+     */
+    fun refreshFavouriteContacts() {
+        contactLoadJob?.cancel()
+        lifecycleScope.launch(AppState.mainDispatcher) {
+            RestartLoaderCoroutine(this@HomeScreen).runInScope(this)
+            BuildFavoritesCoroutine(currentFavContactsList!!.filterNotNull(), this@HomeScreen).runInScope(this)
         }
     }
 
@@ -1563,7 +1574,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     }
 
     private fun onDateClick(view: View) {
-        AppUtils.safeStartActivity(this, Intent(Settings.ACTION_DATE_SETTINGS))
+        AlarmHelper.safeStartActivity(this, Intent(Settings.ACTION_DATE_SETTINGS))
     }
 
     private fun onExpandClicked(view: View) {

@@ -4,18 +4,18 @@ import android.database.Cursor
 import app.alarm.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import X.c_2
+import androidx.loader.content.Loader
 
 class LoadFavoritesCoroutine(
-    private val loader: c_2,
+    private val loader: Loader<Cursor?>,
     private val screen: HomeScreen,
     private val cursor: Cursor?,
 ) {
     suspend fun runInScope(scope: CoroutineScope) {
-        // Stops unless loader.j() returns 1 and appsAdapter is set.
-        if (loader.j() != 1 || screen.appsAdapter == null) return
+        // Stops unless loader.id is 1 and contactsGridAdapter is set.
+        if (loader.id != 1 || screen.contactsGridAdapter == null) return
 
-        val favList = screen.processContactCursor(cursor).await()
+        val favList = screen.readRecentContactsAsync(cursor).await()
         // An empty list is cleared first but still passed on below.
         if (favList.isEmpty()) {
             withContext(AppState.mainDispatcher()) { ClearFavoritesCoroutine(screen).runInScope(this) }

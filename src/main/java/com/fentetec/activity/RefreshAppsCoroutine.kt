@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RefreshAppsCoroutine(private val screen: HomeScreen) {
     suspend fun runInScope(scope: CoroutineScope) {
-        screen.triggerSavedFavouritesLoad()
+        screen.setFavouriteContacts()
     }
 }

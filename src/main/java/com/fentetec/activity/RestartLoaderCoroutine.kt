@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class RestartLoaderCoroutine(private val screen: HomeScreen) {
     /**
-     * Does nothing when loaderManager is null.
+     * Does nothing when contactLoaderManager is null.
      */
-    suspend fun runInScope(scope: CoroutineScope) = screen.loaderManager?.a(1)
+    suspend fun runInScope(scope: CoroutineScope) = screen.contactLoaderManager?.destroyLoader(1)
 }

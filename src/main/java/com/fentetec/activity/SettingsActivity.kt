@@ -96,7 +96,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        AppState.setLockMode(false)
+        // Lock mode is read first; LockHomeScreenLayout clears it once it has opened the app list.
         if (AppState.isLockMode() || intent.getBooleanExtra(
                 "haveToCallLockHomeScreen",
                 false
@@ -104,6 +104,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         ) {
             replaceFragment(LockHomeScreenLayout())
         } else {
+            AppState.setLockMode(false)
             // The default launcher changed while this screen was paused, so the activity is
             // rebuilt.
             if (wasCustomLauncher != AlarmHelper.isDefaultLauncher(this)) {// if user changes the launcher
@@ -126,7 +127,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
      * Registration happens at construction, before the activity is started, as the result API
      * requires.
      */
-    val launcher = registerForActivityResult(
+    val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         handleResult(it)

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 class ShowEmptyStateCoroutine(private val screen: HomeScreen) {
     suspend fun runInScope(scope: CoroutineScope) {
         // Clears the grid first so no old favourites stay beside the empty-state view.
-        screen.updateAppsGridFromList(ArrayList())
-        screen.binding.noFavouritesView.setVisibility(View.VISIBLE)
-        screen.binding.viewMoreFavourites.setVisibility(View.GONE)
+        screen.populateAppsGrid(ArrayList())
+        screen.binding.addFavouriteLayout.setVisibility(View.VISIBLE)
+        screen.binding.showMoreLayout.setVisibility(View.GONE)
     }
 }

@@ -150,7 +150,7 @@ public final class UpgradeActivity extends AppCompatActivity {
     } else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
       activity.getOnBackPressedDispatcher().onBackPressed();
     } else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
-      new StoreDialogs().showPurchaseCancelledDialog(activity);
+      new StoreDialogs().showPurchaseCanceledDialog(activity);
     } else {
       AlarmHelper.INSTANCE.showToast(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
     }
@@ -192,14 +192,14 @@ public final class UpgradeActivity extends AppCompatActivity {
   }
 
   public final void startPurchase() {
-    if(this.connectionDetector.isConnected()) {
+    if(this.connectionDetector.hasNetworkTransport()) {
       List list = this.productDetails;
       if(!list.isEmpty()) {
         List list2 = this.productDetails;
         launchBillingFlow((ProductDetails) list2.get(0));
       }
     } else {
-      new StoreDialogs().showNoInternetDialog(
+      new StoreDialogs().showConnectionErrorDialog(
               this, () -> onRetryClicked(UpgradeActivity.this)
       );
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
 import com.fentetec.utilities.Constants
-import com.fentetec.utilities.GlobalMethods
+import app.alarm.AlarmHelper
 
 class AddMultipleContactAdapter(var ctx: Context, textViewResourceId: Int, private var contactList: ArrayList<ContactSuggestionPojo>, private val removedListener: OnItemRemovedListener?) :
         ArrayAdapter<ContactSuggestionPojo>(ctx, textViewResourceId, contactList) {
@@ -59,7 +59,7 @@ class AddMultipleContactAdapter(var ctx: Context, textViewResourceId: Int, priva
             contactList[position] = ContactSuggestionPojo(contactList[position].contactNumber, 2)
         }
 
-        tvCategory.setText(GlobalMethods.getCategoryNameByTypeId(ctx, contactList[position].category))
+        tvCategory.setText(AlarmHelper.getPhoneTypeLabel(ctx, contactList[position].category))
 
         // The remove button is hidden when only one row exists; the size check in the click
         // handler also refuses to remove the last contact.
@@ -76,7 +76,7 @@ class AddMultipleContactAdapter(var ctx: Context, textViewResourceId: Int, priva
                     notifyDataSetChanged()
                     removedListener?.OnItemRemoved(contactList)
                 } else {
-                    GlobalMethods.displayCustomToast(ctx, ctx.resources.getString(R.string.please_enter_at_least_one_contact))
+                    AlarmHelper.showToast(ctx, ctx.resources.getString(R.string.please_enter_at_least_one_contact))
                 }
             }catch (e:Exception){
                 notifyDataSetChanged()
@@ -162,19 +162,19 @@ class AddMultipleContactAdapter(var ctx: Context, textViewResourceId: Int, priva
             // Ids used here are 1 home, 2 mobile, 3 work; unlike the default in getView, these
             // mutate the entry in place.
             contactList[pos].category = 2
-            tvCategory.text = GlobalMethods.getCategoryNameByTypeId(ctx, contactList[pos].category)
+            tvCategory.text = AlarmHelper.getPhoneTypeLabel(ctx, contactList[pos].category)
             isCategoryChanged(catId, contactList[pos].category)
             mDialog.dismiss()
         }
         tvCategoryHome.setOnClickListener {
             contactList[pos].category = 1
-            tvCategory.text = GlobalMethods.getCategoryNameByTypeId(ctx, contactList[pos].category)
+            tvCategory.text = AlarmHelper.getPhoneTypeLabel(ctx, contactList[pos].category)
             isCategoryChanged(catId, contactList[pos].category)
             mDialog.dismiss()
         }
         tvCategoryWork.setOnClickListener {
             contactList[pos].category = 3
-            tvCategory.text = GlobalMethods.getCategoryNameByTypeId(ctx, contactList[pos].category)
+            tvCategory.text = AlarmHelper.getPhoneTypeLabel(ctx, contactList[pos].category)
             isCategoryChanged(catId, contactList[pos].category)
             mDialog.dismiss()
         }

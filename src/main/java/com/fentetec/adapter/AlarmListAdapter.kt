@@ -63,7 +63,7 @@ class AlarmListAdapter(
 
 
     private var selectAllChecked = false
-    var selectionMode = false
+    var isSelectionMode = false
 
     companion object
     {
@@ -90,7 +90,7 @@ class AlarmListAdapter(
                     notificationManager.cancel(
                         sharedPrefs.getInt("notification_id" ,0)
                     )
-                    AlarmTriggered.getInstance()?.finish()
+                    AlarmTriggered.instance?.finish()
                     AppState.setAlarmRinging(false)
                 }
             }
@@ -104,7 +104,7 @@ class AlarmListAdapter(
                     notificationManager.cancel(
                         sharedPrefs.getInt("notification_id" ,0)
                     )
-                    AlarmTriggered.getInstance()?.finish()
+                    AlarmTriggered.instance?.finish()
                     AppState.setAlarmRinging(false)
                 }
             }
@@ -443,13 +443,13 @@ class AlarmListAdapter(
         {
             alarmPojo.setSelected(true)
             mSelectedAlarms[id] = position //add item to selected list
-            getSelectedCount()
+            selectedCount
         }
         else
         {
             alarmPojo.setSelected(false)
             mSelectedAlarms.remove(id) //remove item from selected list
-            getSelectedCount()
+            selectedCount
         }
 
         (activity as Alarm).updateSelectionTitle(mSelectedAlarms.size)
@@ -510,9 +510,12 @@ class AlarmListAdapter(
                 cancelAlarmNotification(100)
             }
 
-            val instance = AlarmHelper
-            instance.stopAlarmSound()
-            instance.stopVibration()
+            // Only the ringing alarm's own deletion silences it.
+            if (mSelectedAlarms.containsKey(sharedPrefs.getInt("alarm_id", 0))) {
+                val instance = AlarmHelper
+                instance.stopAlarmSound()
+                instance.stopVibration()
+            }
 
             saveAlarmList()
 
@@ -524,9 +527,9 @@ class AlarmListAdapter(
         }
     }
 
-    fun getSelectedCount(): Int {
-        return mSelectedAlarms.size
-    }
+    val selectedCount: Int
+        get() = mSelectedAlarms.size
+
 
 
     class AlarmViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -556,6 +559,9 @@ class AlarmListAdapter(
         val selectedRepeatList = alarmPojo.getSelectedRepeatList()
         val alarmOnToggle = alarmPojo.isAlarmOn()
         val timrInMillis = alarmPojo.getTimrInMillis()
+        // A recycled holder still carries the listeners of the row it showed before.
+        holder.alarmSwitch.setOnCheckedChangeListener(null)
+        holder.checkBox.setOnCheckedChangeListener(null)
 
         // The shared intent carries this row's vibrate flag into any PendingIntent that is created
         // afterwards.
@@ -592,13 +598,13 @@ class AlarmListAdapter(
         }
 
         //Check or uncheck item based on selectAllChecked boolean
-        if (selectionMode)
+        if (isSelectionMode)
         {
             holder.checkBox.isChecked = selectAllChecked
         }
 
         //If selectionMode is true
-        if (selectionMode) {
+        if (isSelectionMode) {
             bindSelectionMode(holder, position, alarmPojo, alarmId)
         }
 
@@ -621,7 +627,7 @@ class AlarmListAdapter(
         /**
          * If selectionMode is false and user clicks the item, it will show the setting, if not nothing happens
          */
-        if (!selectionMode) {
+        if (!isSelectionMode) {
             holder.itemContainer.isClickable = true
 
             // The position is captured when the row is bound. It is passed on as "extra_notify_id"

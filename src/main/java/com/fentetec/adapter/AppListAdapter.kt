@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.fentetec.CustomView.CustomSharePreference
+import com.example.commoncodelibrary.utils.SecurePreferences
 import com.fentetec.R
 import com.fentetec.activity.AppListModel
 import com.fentetec.fragment.LockHomeScreenLayout
@@ -32,7 +32,7 @@ class AppListAdapter(val context: Activity, var list: MutableList<AppListModel>)
      * bound.
      */
     init {
-        val passedData = CustomSharePreference.getString(context, "data" ,null)
+        val passedData = SecurePreferences(context, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").getString("data" ,null)
         passedData?.let {
              selectedApps = Gson().fromJson(
                 passedData,
@@ -97,7 +97,7 @@ class AppListAdapter(val context: Activity, var list: MutableList<AppListModel>)
 
         // In result mode rows become checkboxes and the delete icon is hidden; otherwise tapping a
         // row launches the app.
-        if(LockHomeScreenLayout.isForResult()){
+        if(LockHomeScreenLayout.isSelectionMode){
             holder.appDeleteIcon.visibility = View.GONE
             holder.checkBox.visibility = View.VISIBLE
             holder.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -126,7 +126,7 @@ class AppListAdapter(val context: Activity, var list: MutableList<AppListModel>)
         val name = gson.toJson(multiContactList)
 
         val intent = Intent()
-        intent.putExtra(LockHomeScreenLayout.KEY_PKG_NAME, name)
+        intent.putExtra(LockHomeScreenLayout.packageNameKey, name)
         context.setResult(Activity.RESULT_OK, intent)
         context.onBackPressed()
     }

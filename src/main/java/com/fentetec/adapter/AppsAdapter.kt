@@ -24,6 +24,8 @@ import java.util.Collections
  * the only mode in which tapping a row opens anything.
  */
 class AppsAdapter(private val context: Activity, private var list: MutableList<AppsPojo>, private var mode: Int, private val listener: AppsListener?) : RecyclerView.Adapter<AppsAdapter.AppViewHolder>() {
+    /** The home grid (mode 2) over a read-only list. */
+    constructor(context: Activity, list: List<AppsPojo>) : this(context, list.toMutableList(), 2, null)
     private var pendingMove = 0
     /**
      * Snapshot taken once at construction, so apps installed or removed later are not seen until
@@ -87,31 +89,33 @@ class AppsAdapter(private val context: Activity, private var list: MutableList<A
             } else {
                 // Entries that are not installed are matched by their label against localized
                 // strings, so a label change in resources changes routing.
-                if (appLabel == context.getString(R.string.str_alarm)) {
+                if (appLabel == context.getString(R.string.alarm)) {
                     AppState.isAlarmBtnClicked = true
-                    Alarm.clearState()
+                    Alarm.reset()
                     AlarmHelper.safeStartActivity(
                         context,
                         Intent(context, Alarm::class.java)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION),
                     )
-                } else if (appLabel == context.getString(R.string.str_settings)) {
+                } else if (appLabel == context.getString(R.string.settings)) {
                     // activeScreen is cleared even when the click is then throttled.
                     AppState.activeScreen = null
                     // This cast throws if the adapter is hosted by another Activity; onRowClicked
                     // swallows it.
-                    if ((context as HomeScreen).isClickThrottled()) return
+                    if ((context as HomeScreen).isDoubleClick()) return
                     val intent = Intent(context, SettingsActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     AppState.isSettingsBtnClicked = true
                     AlarmHelper.safeStartActivity(context, intent)
+                } else if (appLabel == context.getString(R.string.messages)) {
+                    AlarmHelper.safeStartActivity(context, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MESSAGING))
                 } else {
                     // The literal text "null" marks a built-in entry, not a Kotlin null.
                     if (list[position].packageName == "null") {
                         AppState.isAlarmBtnClicked = true
-                        Alarm.clearState()
+                        Alarm.reset()
                         AlarmHelper.safeStartActivity(
                             context,
                             Intent(context, Alarm::class.java)
@@ -213,10 +217,12 @@ class AppsAdapter(private val context: Activity, private var list: MutableList<A
         if (mode != 1) holder.badgeView.visibility = View.INVISIBLE
 
         // Other uninstalled entries set no drawable and keep whatever icon the recycled view had.
-        if (packageName == "null" && appLabel == context.getString(R.string.str_alarm))
+        if (packageName == "null" && appLabel == context.getString(R.string.alarm))
             holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_alarm_24))
-        else if (packageName == "null" && appLabel == context.getString(R.string.str_settings))
+        else if (packageName == "null" && appLabel == context.getString(R.string.settings))
             holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_settings_24))
+        else if (packageName == "null" && appLabel == context.getString(R.string.messages))
+            holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_message_24))
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {

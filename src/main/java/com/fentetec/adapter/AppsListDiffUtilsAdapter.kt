@@ -97,9 +97,9 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
                             try {
                                 // If the package is gone, this throws and is only logged, so the
                                 // recycled ImageView keeps whatever icon it last showed.
-                                val drawable = context.packageManager.getApplicationIcon(appListModel.packageName)
+                                val drawable = context.packageManager.getApplicationIcon(appListModel.pkgName)
 
-                                withContext(AppState.ioDispatcher()) {
+                                withContext(AppState.mainDispatcher()) {
                                     icon.setImageDrawable(drawable)
                                 }
 
@@ -141,29 +141,29 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
                     AppsPojo(
                         0,
                         appListModel.name,
-                        appListModel.packageName
+                        appListModel.pkgName
                     )
                 )
         }
 
         private fun uninstallApp(app: AppListModel) {
             try {
-                val packageName = app.packageName
+                val packageName = app.pkgName
                 val packageManager = context.packageManager
                 // Only a package that is still installed starts the uninstall flow. Otherwise the
                 // tap does nothing.
                 if (isPackageInstalled(packageName, packageManager)) {
-                    val packageUri = Uri.parse("package:${app.packageName}")
+                    val packageUri = Uri.parse("package:${app.pkgName}")
                     val uninstallIntent = Intent(Intent.ACTION_DELETE).apply {
                         data = packageUri
                         // This asks the uninstaller to report its outcome back through
-                        // deleteResultLauncher.
+                        // startActivityForAppDeleteResult.
                         putExtra(Intent.EXTRA_RETURN_RESULT, true)
                     }
                     // The package is dropped from AppState before the uninstall dialog is
                     // answered, so it stays dropped even if the user cancels.
-                    AppState.forgetPackage(app.packageName)
-                    (context as AppList).deleteResultLauncher.launch(uninstallIntent)
+                    AppState.forgetPackage(app.pkgName)
+                    (context as AppList).startActivityForAppDeleteResult.launch(uninstallIntent)
                 }
             } catch (e: IllegalArgumentException) {
                 Log.d("TAG", "e: ${e.localizedMessage}")
@@ -188,7 +188,7 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
             setupCheckBox(holder, appListModel)
         } else {
             holder.itemView.setOnClickListener {
-                AlarmHelper.launchApp(context, appListModel.packageName)
+                AlarmHelper.launchApp(context, appListModel.pkgName)
             }
         }
     }
@@ -216,7 +216,7 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
                         AppsPojo(
                             0,
                             appListModel.name,
-                            appListModel.packageName
+                            appListModel.pkgName
                         )
                     )
                 } else {
@@ -224,11 +224,11 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
                         AppsPojo(
                             0,
                             appListModel.name,
-                            appListModel.packageName
+                            appListModel.pkgName
                         )
                     )
                 }
-                withContext(AppState.ioDispatcher()) {
+                withContext(AppState.mainDispatcher()) {
                     if (AppState.selectedApps.isNotEmpty()) {
                         (context as AppList).enableDeleteButton()
                     } else {
@@ -252,12 +252,12 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
                 // packageNameKey, and then the activity finishes.
                 val deferredJson = async { gson.toJson(AppState.selectedApps) }
                 val json = deferredJson.await()
-                withContext(AppState.ioDispatcher()) {
+                withContext(AppState.mainDispatcher()) {
                     val intent = Intent().apply {
                         putExtra(LockHomeScreenLayout.packageNameKey, json)
                     }
                     context.setResult(Activity.RESULT_OK, intent)
-                    (context as AppList).finisher.finish()
+                    context.finish()
                 }
             } catch (e: CancellationException) {
                 Log.d("TAG", "e: ${e.localizedMessage}")
@@ -272,7 +272,7 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
         }
 
         override fun areContentsTheSame(oldItem: AppListModel, newItem: AppListModel): Boolean {
-            return oldItem.packageName == newItem.packageName
+            return oldItem.pkgName == newItem.pkgName
         }
     }
 }

@@ -26,8 +26,8 @@ import com.fentetec.pojo.ContactSuggestionPojo
  * A viewType of 2 uses the call layout with clickable rows. Any other value uses the emergency
  * layout, whose rows only toggle their divider.
  */
-class ContactCallAdapter(context: Context, resource: Int, contacts :ArrayList<Any>, private val viewType: Int) :ArrayAdapter<Any>(context, resource, contacts) {
-    private var contacts = ArrayList<Any>()
+class ContactCallAdapter(context: Context, resource: Int, contacts :ArrayList<ContactSuggestionPojo>, private val viewType: Int) :ArrayAdapter<ContactSuggestionPojo>(context, resource, contacts) {
+    private var contacts = ArrayList<ContactSuggestionPojo>()
     private var permissionRequested = false
 
     init {

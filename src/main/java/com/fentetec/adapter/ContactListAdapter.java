@@ -63,7 +63,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
     private final void setCategory(int position, int newCategory, AlertDialog dialog, TextView tvCategory, int currentCategory) {
         // Category is written before the label is refreshed, so the label shows the stored value.
         this.contacts.get(position).setCategory(newCategory);
-        tvCategory.setText(AlarmHelper.instance.getPhoneTypeLabel(this.context, this.contacts.get(position).getCategory()));
+        tvCategory.setText(AlarmHelper.INSTANCE.getPhoneTypeLabel(this.context, this.contacts.get(position).getCategory()));
         int category = this.contacts.get(position).getCategory();
         checkCategoryChanged(currentCategory, category);
         dialog.dismiss();
@@ -71,7 +71,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
 
     private final void validateField(ContactViewHolder holder, int position) {
         holder.getPhoneInput().clearFocus();
-        AppUtils.helpers.hideKeyboard(this.activity);
+        AppUtils.Companion.hideKeyboard(this.activity);
         // Errors appear only while showErrors is true; hideAllErrors clears it and rebinds every
         // row.
         if (this.showErrors) {
@@ -102,7 +102,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
             // Refuses both an index past the end and a delete that would leave the list empty, so
             // at least one contact always remains.
             if (adapter.contacts.size() <= i || adapter.contacts.size() <= 1) {
-                AlarmHelper.instance.showToast(adapter.context, adapter.context.getResources().getString(R.string.you_must_enter_at_least_one_emergency_contact));
+                AlarmHelper.INSTANCE.showToast(adapter.context, adapter.context.getResources().getString(R.string.you_must_enter_at_least_one_emergency_contact));
             } else {
                 // Dirty is set before removal, so it stays set even if a later step throws.
                 AppState.instance.setDirty(true);
@@ -142,7 +142,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
             AppState.instance.getIsoCodes().add(holder.getCountryDropdown().getISOCode());
         }
         if (this.contacts.get(position).getContactNumber() != null && this.contacts.get(position).getContactNumber().length() > 0) {
-            PhoneNumberHelper phoneNumberHelper = PhoneNumberHelper.instance;
+            PhoneNumberHelper phoneNumberHelper = PhoneNumberHelper.INSTANCE;
             String contactNumber = this.contacts.get(position).getContactNumber();
             String countryIsoCode = phoneNumberHelper.getCountryIsoCode(contactNumber);
             // A number whose country can be detected overrides the stored or default code for this
@@ -160,7 +160,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         if (contactNumber2 != null && contactNumber2.length() != 0) {
             // The dropdown's code was just set from the ISO list, so formatting uses the same
             // country that is shown.
-            strFormatNational = PhoneNumberHelper.instance.formatNational(holder.getCountryDropdown().getISOCode(), contactNumber2);
+            strFormatNational = PhoneNumberHelper.INSTANCE.formatNational(holder.getCountryDropdown().getISOCode(), contactNumber2);
             // An empty result from formatting falls back to the raw stored number, so a number
             // that cannot be formatted still appears.
             if (strFormatNational.length() == 0) {
@@ -172,7 +172,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         new StringBuilder().append("setPhoneNumberField: ").append(strFormatNational);
         holder.getPhoneInput().setText(strFormatNational);
         new StringBuilder().append("setPhoneNumberField: ").append(strFormatNational);
-        PhoneNumberHelper phoneNumberHelper2 = PhoneNumberHelper.instance;
+        PhoneNumberHelper phoneNumberHelper2 = PhoneNumberHelper.INSTANCE;
         String str2 = AppState.instance.getIsoCodes().get(position);
         // A valid number locks the field to its current length
         if ((Boolean) phoneNumberHelper2.validateNumber(strFormatNational, str2).getFirst()) {
@@ -229,10 +229,12 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
             ArrayList<ContactSuggestionPojo> arrayList = this.contacts;
             arrayList.set(position, new ContactSuggestionPojo(arrayList.get(position).getContactNumber(), 2));
         }
-        holder.getCategoryView().setText(AlarmHelper.instance.getPhoneTypeLabel(this.context, this.contacts.get(position).getCategory()));
+        holder.getCategoryView().setText(AlarmHelper.INSTANCE.getPhoneTypeLabel(this.context, this.contacts.get(position).getCategory()));
         // The delete button is hidden only when this is the sole row.
         if (position == 0 && this.contacts.size() == 1) {
             hideView(holder.getDeleteButton());
+        } else {
+            holder.getDeleteButton().setVisibility(View.VISIBLE);
         }
         // Listeners are rebound on every bind so they capture this bind's position.
         bindClickListeners(holder, position);
@@ -302,7 +304,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
             this.errorView = (TextView) viewFindViewById4;
             View viewFindViewById5 = view.findViewById(R.id.countryDropdown);
             this.countryDropdown = (CountryDropdown) viewFindViewById5;
-            PhoneNumberHelper.instance.bind(this, this.activity);
+            PhoneNumberHelper.INSTANCE.bind(this, this.activity);
         }
 
         @NonNull
@@ -342,7 +344,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
                     String str = AppState.instance.getIsoCodes().get(getAdapterPosition());
                     countryDropdown.setFlagAndCountryCode(str);
                     // Binds again after the country changes, so the helper uses the new code.
-                    PhoneNumberHelper.instance.bind(this, this.activity);
+                    PhoneNumberHelper.INSTANCE.bind(this, this.activity);
                 }
             } catch (IndexOutOfBoundsException e) {
                 String localizedMessage = e.getLocalizedMessage();
@@ -357,7 +359,6 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         }
 
         @NonNull
-        @Override // com.example.commoncodelibrary.phonenumberfield.CustomPhoneNumberListener
         public CountryDropdown getCountryPicker() {
             return this.countryDropdown;
         }
@@ -373,7 +374,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
                 String strFormatNational = "";
                 String contactNumber = this.contacts.get(getAdapterPosition()).getContactNumber();
                 if (contactNumber != null && contactNumber.length() != 0) {
-                    strFormatNational = PhoneNumberHelper.instance.formatNational(this.countryDropdown.getISOCode(), contactNumber);
+                    strFormatNational = PhoneNumberHelper.INSTANCE.formatNational(this.countryDropdown.getISOCode(), contactNumber);
                     if (strFormatNational.length() == 0) {
                         strFormatNational = this.contacts.get(getAdapterPosition()).getContactNumber();
                     }

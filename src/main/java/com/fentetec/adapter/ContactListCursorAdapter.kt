@@ -93,7 +93,7 @@ class ContactListCursorAdapter(
         return activity.contentResolver.query(
             CommonDataKinds.Phone.CONTENT_URI,
             projection, selection, selectionArgs, CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE NOCASE ASC "
-        )
+        )?.use { ContactListFragment.distinctContacts(it) }
     }
 
     /**
@@ -101,12 +101,14 @@ class ContactListCursorAdapter(
      * and leaves the set empty.
      */
     init {
-        val isContactPickerOpen = FavouriteContactFragment.sharedState.isContactPickerOpen()
+        val isContactPickerOpen = FavouriteContactFragment.contactPickerOpen
         if(isContactPickerOpen) {
             CoroutineScope(AppState.defaultContext()).launch {
                 getFavContactsInList().await()?.let {
                     selectedContactIds.addAll(it)
                 }
+                // Rows bound before the saved ids arrived show them checked now.
+                withContext(AppState.mainContext()) { notifyDataSetChanged() }
             }
         }
     }
@@ -140,7 +142,7 @@ class ContactListCursorAdapter(
         CoroutineScope(AppState.defaultContext()).launch {
             // Selected ids are sent back as a JSON array, for example ["12","40"].
             val contactIds = Gson().toJson(selectedContactIds)
-            withContext(AppState.ioContext()) {
+            withContext(AppState.mainContext()) {
                 val intent = Intent()
                 intent.putExtra("Contact Id", contactIds)
                 activity.setResult(Activity.RESULT_OK, intent)
@@ -182,10 +184,10 @@ class ContactListCursorAdapter(
         // row by that id.
         val contactId = cursor.getString(cursor.getColumnIndexOrThrow(CommonDataKinds.Phone.CONTACT_ID))
         val contactName = AlarmHelper.getContactName(activity, contactId)
-        val numbers = AlarmHelper.getContactNumbers(activity, contactId)
+        val numbers = ArrayList(AlarmHelper.getContactNumbers(activity, contactId).filterNotNull())
 
         holder.nameView.text = contactName
-        val isContactPickerOpen = FavouriteContactFragment.sharedState.isContactPickerOpen()
+        val isContactPickerOpen = FavouriteContactFragment.contactPickerOpen
 
         if(isContactPickerOpen) {
             bindCheckBox(holder, contactId)
@@ -359,7 +361,7 @@ class ContactListCursorAdapter(
         val dialogButton = view.findViewById<Button>(R.id.dialog_button)
 
         val numbersList = view.findViewById<ListView>(R.id.number_list)
-        val numberAdapter = ContactSuggestionAdapter(activity, R.layout.suggestion_item, numbers)
+        val numberAdapter = ContactSuggestionAdapter2(activity, R.layout.suggestion_item, numbers)
         numbersList.adapter = numberAdapter
         dialogButton.text = activity.getString(R.string.confirmLabel)
         dialogButton.background = ContextCompat.getDrawable(activity, R.drawable.ic_checked)
@@ -399,7 +401,7 @@ class ContactListCursorAdapter(
                 R.anim.slide_out
             )
             AppState.setPickerOpen(true)
-            transaction.replace(R.id.contact_list_container, contactNumbersFragment)
+            transaction.replace(R.id.fragment_container_view, contactNumbersFragment)
             // Adding to the back stack makes Back return to the contact list.
             transaction.addToBackStack(null)
             transaction.commit()

@@ -14,7 +14,7 @@ import com.fentetec.pojo.ContactSuggestionPojo;
 
 import java.util.ArrayList;
 
-import listener.CallingListener;
+import app.listener.CallingListener;
 
 /**
  * Lists a contact's numbers; tapping a row passes its number to the calling listener.
@@ -55,7 +55,7 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter {
 
         ContactSuggestionPojo contactSuggestionPojo = (ContactSuggestionPojo) suggestion;
 
-        holder.getCategoryView().setText(AlarmHelper.instance.getPhoneTypeLabel(context, contactSuggestionPojo.getCategory()));
+        holder.getCategoryView().setText(AlarmHelper.INSTANCE.getPhoneTypeLabel(context, contactSuggestionPojo.getCategory()));
         holder.getNumberView().setText(contactSuggestionPojo.getContactNumber());
 
         // Only the first row shows the icon. Both branches set visibility because holders are
@@ -74,7 +74,7 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter {
             CallingListener callingListener = listener;
             String suggestionnumber = parse.toString();
 
-            callingListener.makeCall(suggestionnumber);
+            callingListener.dialNumber(suggestionnumber);
         });
     }
 

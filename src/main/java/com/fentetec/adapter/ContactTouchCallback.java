@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Changes the colour of a row while it is being dragged (see onSelectedChanged())
  * and forwards moves to the adapter.
  * Only vertical dragging is allowed by getMovementFlags(); onSwiped() does nothing.
- * isLongPressDragEnabled() returns false, so the default long press drag is disabled.
+ * isLongPressDragEnabled() returns true, so a long press on a row starts the drag.
  */
 public final class ContactTouchCallback extends ItemTouchHelper.Callback {
     /**
@@ -89,12 +89,11 @@ public final class ContactTouchCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Returns false to disable default long press drag enablement.
+     * Returns true: a long press on a row starts its drag.
      */
     @Override
     public boolean isLongPressDragEnabled() {
-        // With this off, a drag starts only through an explicit ItemTouchHelper.startDrag() call.
-        return false;
+        return true;
     }
 
     /**

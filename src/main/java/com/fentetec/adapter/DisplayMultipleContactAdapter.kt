@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
-import com.fentetec.utilities.GlobalMethods
+import app.alarm.AlarmHelper
 
 /**
  * A data value of 2 selects the callable row layout and enables tap-to-call. Any other value uses
@@ -68,7 +68,7 @@ class DisplayMultipleContactAdapter(
             val lLCall = convertView.findViewById<LinearLayout>(R.id.lLCall)
 
             val item = contactList.get(position)
-            tvType.text = GlobalMethods.getCategoryNameByTypeId(ctx, item.category)
+            tvType.text = AlarmHelper.getPhoneTypeLabel(ctx, item.category)
             tvNumber.text = item.contactNumber
             // Only the first row shows the call icon. INVISIBLE keeps its space so the numbers
             // stay aligned.
@@ -137,7 +137,7 @@ class DisplayMultipleContactAdapter(
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(context as Activity,
                         Manifest.permission.CALL_PHONE)) {
                     val message = context.getString(R.string.phone_calls_app_info_msg)
-                    GlobalMethods.permissionRequiredDialog(context as Activity, message)
+                    AlarmHelper.showConfirmDialog(context as Activity, message)
                     return
                 }
             }
@@ -149,7 +149,7 @@ class DisplayMultipleContactAdapter(
             isPhoneCallPermissionAsk = true
 
         } else {
-            GlobalMethods.displayCustomToast(context, context.getString(R.string.service_not_supported))
+            AlarmHelper.showToast(context, context.getString(R.string.service_not_supported))
         }
 
     }

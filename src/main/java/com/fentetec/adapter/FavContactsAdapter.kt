@@ -91,7 +91,7 @@ class FavContactsAdapter(private val activity: Activity) :
         CoroutineScope(AppState.jobContext).launch {
             if (photoUri != null) {
                 val uri = Uri.parse(photoUri)
-                withContext(AppState.ioDispatcher) {
+                withContext(AppState.mainDispatcher) {
                     // Both policies skip cached copies, so an updated contact photo is fetched
                     // again each time.
                     Picasso.get().load(uri)
@@ -110,7 +110,7 @@ class FavContactsAdapter(private val activity: Activity) :
                     holder.nameView.textSize = 16F
                 }
             } else {
-                withContext(AppState.ioDispatcher) {
+                withContext(AppState.mainDispatcher) {
                     holder.photoView.visibility = View.GONE
 
                     // Display the name on the place of photo.

@@ -130,32 +130,27 @@ public final class FavouriteContactAdapter extends RecyclerView.Adapter implemen
      * Binds contact data to the ViewHolder, sets remove button logic
      */
     public void bindContact(FavouriteContactViewHolder holder, int position) {
-        // The label comes from the number at this position. Removal below matches on this label
-        // text, not on the position.
-        holder.getLabelView().setText(AlarmHelper.instance.getContactName(fragment.requireActivity(), FavouriteContactFragment.Companion.getSelectedContacts().get(position)));
+        // The label comes from the contact id at this position.
+        holder.getLabelView().setText(AlarmHelper.INSTANCE.getContactName(fragment.requireActivity(), FavouriteContactFragment.Companion.getSelectedContacts().get(position)));
 
         holder.getIconView().setOnClickListener(v1 -> {
             if (!FavouriteContactFragment.Companion.getSelectedContacts().isEmpty()) {
-                // Remove the first contact whose name matches this row and save the updated list
-                for (String number : FavouriteContactFragment.Companion.getSelectedContacts()) {
-                    if (Objects.equals(AlarmHelper.instance.getContactName(fragment.requireActivity(), number), holder.getLabelView().getText().toString())) {
-                        // Removing inside the for-each loop works only because break follows at
-                        // once. Continuing the loop after remove would throw
-                        // ConcurrentModificationException.
-                        FavouriteContactFragment.Companion.getSelectedContacts().remove(number);
-                        if (FavouriteContactFragment.Companion.getSelectedContacts().isEmpty()){
-                            fragment.setListVisibility(View.VISIBLE, View.GONE);
-                        }
-                        notifyItemRangeChanged(0, FavouriteContactFragment.Companion.getSelectedContacts().size());
-                        // The whole remaining list is written as a JSON array of number strings,
-                        // replacing the stored value. An empty list is stored as [].
-                        SecurePreferences pref = new SecurePreferences(v1.getContext(), "NewSeniorSafetyPhoneSecured",
-                                "SeniorSafetyPhone");
-                        pref.putString("favouriteContactList", gson.toJson(FavouriteContactFragment.Companion.getSelectedContacts()));
-                        break;
+                // Remove the contact of the tapped row and save the updated list
+                int tapped = holder.getAdapterPosition();
+                if (tapped != RecyclerView.NO_POSITION && tapped < FavouriteContactFragment.Companion.getSelectedContacts().size()) {
+                    FavouriteContactFragment.Companion.getSelectedContacts().remove(tapped);
+                    if (FavouriteContactFragment.Companion.getSelectedContacts().isEmpty()){
+                        fragment.setListVisibility(View.VISIBLE, View.GONE);
                     }
+                    notifyItemRemoved(tapped);
+                    notifyItemRangeChanged(0, FavouriteContactFragment.Companion.getSelectedContacts().size());
+                    // The whole remaining list is written as a JSON array of number strings,
+                    // replacing the stored value. An empty list is stored as [].
+                    SecurePreferences pref = new SecurePreferences(v1.getContext(), "NewSeniorSafetyPhoneSecured",
+                            "SeniorSafetyPhone");
+                    pref.putString("favouriteContactList", gson.toJson(FavouriteContactFragment.Companion.getSelectedContacts()));
                 }
-                // Runs on every tap while the list was non-empty, even if no name matched.
+                // Runs on every tap while the list was non-empty.
                 fragment.updateAddButtonVisibility();
 
             }

@@ -30,14 +30,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.fentetec.CustomView.CustomBitmapDialog;
-import com.fentetec.CustomView.CustomSharePreference;
+import com.fentetec.customView.CustomBitmapDialog;
+import com.example.commoncodelibrary.utils.SecurePreferences;
 import com.fentetec.R;
 import com.fentetec.activity.Alarm;
 import com.fentetec.activity.HomeScreen;
 import com.fentetec.pojo.AppsPojo;
 import com.fentetec.utilities.AppsLoader;
-import com.fentetec.utilities.GlobalMethods;
+import app.alarm.AlarmHelper;
 import com.fentetec.utilities.OnStartDragListener;
 import com.fentetec.utilities.SimpleDividerItemDecoration;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -70,7 +70,7 @@ public class HomescreenAppsAdapter extends RecyclerView.Adapter<HomescreenAppsAd
         this.appsList = appsList;
         // When the "is_lockscreen_enabled" preference is true, the drag listener is dropped and
         // stored as null.
-        if (!CustomSharePreference.getBoolean(activity, "is_lockscreen_enabled", false)) {
+        if (!new SecurePreferences(activity, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").getBoolean("is_lockscreen_enabled", false)) {
             mDragStartListener = dragListener;
         } else {
             mDragStartListener = null;
@@ -230,12 +230,12 @@ public class HomescreenAppsAdapter extends RecyclerView.Adapter<HomescreenAppsAd
                     activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(appsList.get(holder.getAdapterPosition()).getPackageName()));
                 } else {
                     openAppInPlayStore(appsList.get(holder.getAdapterPosition()).getPackageName());
-                    GlobalMethods.displayCustomToast(activity, activity.getString(R.string.application_not_installed));
+                    AlarmHelper.INSTANCE.showToast(activity, activity.getString(R.string.application_not_installed));
                     // The holder's position is read again here. The RecyclerView has not been
                     // notified yet, so it still names the removed slot.
                     appsList.remove(holder.getAdapterPosition());
                     notifyItemRemoved(holder.getAdapterPosition());
-                    CustomSharePreference.putString(activity, "homescreenAppList", new Gson().toJson(appsList));
+                    new SecurePreferences(activity, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").putString("homescreenAppList", new Gson().toJson(appsList));
                 }
             }
         } catch (Exception e) {
@@ -483,7 +483,7 @@ public class HomescreenAppsAdapter extends RecyclerView.Adapter<HomescreenAppsAd
                         // appsList here is the home-screen list. A match by package, or by name
                         // for built-in tiles, counts as already added.
                         if (contains(appsList, allAppsList.get(holder.getAdapterPosition()).getPackageName(), allAppsList.get(holder.getAdapterPosition()).getName())) {
-                            GlobalMethods.displayCustomToast(activity, activity.getString(R.string.already_added_on_home_screen));
+                            AlarmHelper.INSTANCE.showToast(activity, activity.getString(R.string.already_added_on_home_screen));
                         } else {
                             // Inserts before the last home entry so that entry stays last. With 5
                             // entries the new one goes to index 4, the list grows to 6, and 6 - 2
@@ -491,7 +491,7 @@ public class HomescreenAppsAdapter extends RecyclerView.Adapter<HomescreenAppsAd
                             appsList.add(appsList.size() - 1, new AppsPojo(allAppsList.get(holder.getAdapterPosition()).getId(), allAppsList.get(holder.getAdapterPosition()).getName(), allAppsList.get(holder.getAdapterPosition()).getPackageName()));
                             HomescreenAppsAdapter.this.notifyItemInserted(appsList.size() - 2);
                             appsListDialog.alertDialog.dismiss();
-                            CustomSharePreference.putString(activity, "homescreenAppList", new Gson().toJson(appsList));
+                            new SecurePreferences(activity, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").putString("homescreenAppList", new Gson().toJson(appsList));
                         }
                     }
                 });

@@ -45,9 +45,9 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Only FavouriteContactAdapter holders reach onRowSelected and onRowClear. Other
             // holders still drag, without these calls.
-            if (viewHolder instanceof FavouriteContactAdapter.MyViewHolder) {
-                FavouriteContactAdapter.MyViewHolder myViewHolder =
-                        (FavouriteContactAdapter.MyViewHolder) viewHolder;
+            if (viewHolder instanceof FavouriteContactAdapter.FavouriteContactViewHolder) {
+                FavouriteContactAdapter.FavouriteContactViewHolder myViewHolder =
+                        (FavouriteContactAdapter.FavouriteContactViewHolder) viewHolder;
                 mAdapter.onRowSelected(myViewHolder);
             }
 
@@ -60,9 +60,9 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
 
-        if (viewHolder instanceof FavouriteContactAdapter.MyViewHolder) {
-            FavouriteContactAdapter.MyViewHolder myViewHolder =
-                    (FavouriteContactAdapter.MyViewHolder) viewHolder;
+        if (viewHolder instanceof FavouriteContactAdapter.FavouriteContactViewHolder) {
+            FavouriteContactAdapter.FavouriteContactViewHolder myViewHolder =
+                    (FavouriteContactAdapter.FavouriteContactViewHolder) viewHolder;
             mAdapter.onRowClear(myViewHolder);
         }
     }
@@ -76,10 +76,10 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
         void onRowMoved(int fromPosition, int toPosition);
 
-        void onRowSelected(FavouriteContactAdapter.MyViewHolder myViewHolder);
+        void onRowSelected(FavouriteContactAdapter.FavouriteContactViewHolder myViewHolder);
 
-        void onRowClear(FavouriteContactAdapter.MyViewHolder myViewHolder);
+        void onRowClear(FavouriteContactAdapter.FavouriteContactViewHolder myViewHolder);
 
-        void onBindViewHolder(FavouriteContactAdapter.MyViewHolder viewHolder, int position);
+        void onBindViewHolder(FavouriteContactAdapter.FavouriteContactViewHolder viewHolder, int position);
     }
 }

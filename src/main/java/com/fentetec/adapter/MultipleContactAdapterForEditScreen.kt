@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
-import com.fentetec.utilities.GlobalMethods
+import app.alarm.AlarmHelper
 
 /**
  * Lists every number of one contact. Tapping a row places a call to that number.
@@ -45,7 +45,7 @@ class MultipleContactAdapterForEditScreen(
      */
     override fun onBindViewHolder(holder: MyViewHolderData, position: Int) {
         val data: ContactSuggestionPojo = contactList[position]
-        holder.tvContactCategory.text = GlobalMethods.getCategoryNameByTypeId(
+        holder.tvContactCategory.text = AlarmHelper.getPhoneTypeLabel(
             context, data.category
         )
         holder.tvContactNumber.text = data.contactNumber
@@ -120,8 +120,8 @@ class MultipleContactAdapterForEditScreen(
                 ) {
                     val infoMessage: String =
                         context.getString(R.string.phone_calls_app_info_msg)
-                    GlobalMethods
-                        .permissionRequiredDialog(context as Activity, infoMessage)
+                    AlarmHelper
+                        .showConfirmDialog(context as Activity, infoMessage)
                 } else {
                     // The result arrives in the host Activity's onRequestPermissionsResult with
                     // request code 17.
@@ -136,7 +136,7 @@ class MultipleContactAdapterForEditScreen(
 
             }
         } else {
-            GlobalMethods.displayCustomToast(
+            AlarmHelper.showToast(
                 context,
                 context.getString(R.string.service_not_supported)
             )

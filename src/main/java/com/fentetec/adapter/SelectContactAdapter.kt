@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
-import com.fentetec.utilities.GlobalMethods
+import app.alarm.AlarmHelper
 
 class SelectContactAdapter(
     ctc: Context,
@@ -37,7 +37,7 @@ class SelectContactAdapter(
         val tvType = convertView.findViewById<TextView>(R.id.tv_contact_catgegory)
         val tvPhoneNumber = convertView.findViewById<TextView>(R.id.tv_contact_number)
         // The category id is turned into a display name here. Only the number is shown as stored.
-        tvType.text = GlobalMethods.getCategoryNameByTypeId(context, contactList[position].category)
+        tvType.text = AlarmHelper.getPhoneTypeLabel(context, contactList[position].category)
 
 
         tvPhoneNumber.text = contactList[position].contactNumber

@@ -263,7 +263,7 @@ class SettingsAdapter(
                 }
                 text.equals(activity.getString(R.string.alarm), ignoreCase = true) -> {
                     AppState.setAlarmFlag(false)
-                    Alarm.resetDeleteMode()
+                    Alarm.reset()
                     activity.startActivity(
                         Intent(activity, Alarm::class.java).addFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -360,7 +360,7 @@ class SettingsAdapter(
             R.anim.slide_in_left,
             R.anim.slide_out_right
         )
-        transaction.replace(R.id.layout_settings, fragment)
+        transaction.replace(R.id.main_activity_frag_holder, fragment)
         // Putting the transaction on the back stack lets Back return to the settings list instead
         // of leaving the activity.
         transaction.addToBackStack(null)

@@ -60,7 +60,7 @@ class VolumeLockAdapter (private val context : Activity,private var volumeLockPo
         val securedPreferences = SecurePreferences(
             context,
             "NewVolumeLockedSharedPreferencesSecured",
-            "YOUR_PREFERENCES_PASSWORD"
+            "SeniorSafetyPhone"
         )
 
         val json = securedPreferences.getString("locks_key", "")
@@ -177,7 +177,7 @@ class VolumeLockAdapter (private val context : Activity,private var volumeLockPo
 
         // A click has already flipped the checkbox, so when zen_mode is not 0 it is flipped back
         // and the lock and seek bar stay as they were.
-        if (Settings.Global.getInt(context.contentResolver, "zen_mode") != 0) {
+        if (Settings.Global.getInt(context.contentResolver, "zen_mode", 0) != 0) {
             // DND is not OFF. Block the flow.
             holder.checkBox.isChecked = !holder.checkBox.isChecked
             AlarmHelper.showRingerDialog(context, 1)

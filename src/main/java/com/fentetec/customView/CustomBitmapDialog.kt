@@ -1,6 +1,7 @@
-package com.fentetec.CustomView
+package com.fentetec.customView
 
 import android.app.Dialog
+import app.alarm.AlarmHelper
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.DisplayMetrics
@@ -15,7 +16,6 @@ import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.fentetec.R
 import com.fentetec.adapter.HomescreenAppsAdapter
-import com.fentetec.utilities.GlobalMethods
 
 /**
  * Shows a bitmap at a screen position with a close icon on its top-right corner. Tapping the icon
@@ -36,14 +36,14 @@ class CustomBitmapDialog(context: Context, private val homescreenAppsAdapter: Ho
         val closeIcon = ImageView(ctx)
         closeIcon.scaleType= ImageView.ScaleType.CENTER
         closeIcon.background = ContextCompat.getDrawable(ctx,R.drawable.red_circle_background)
-        val closeIconWidth = GlobalMethods.getDensity(ctx,32f)
-        val closeIconHeight = GlobalMethods.getDensity(ctx,32f)
+        val closeIconWidth = AlarmHelper.dpToPx(32)
+        val closeIconHeight = AlarmHelper.dpToPx(32)
         // Half the icon size. The icon overhangs the image by this much, e.g. 64 → 32.
         var closeIconLeft = closeIconWidth / 2
         var closeIconTop = closeIconHeight / 2
         val imageView = ImageView(ctx)
         val imageParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        val closeParam = RelativeLayout.LayoutParams(GlobalMethods.getDensity(ctx,32f), GlobalMethods.getDensity(ctx,32f))
+        val closeParam = RelativeLayout.LayoutParams(AlarmHelper.dpToPx(32), AlarmHelper.dpToPx(32))
         val layParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The window starts half an icon up and left of (x, y), so with the image's margins the
         // image lands at (x, y).
@@ -110,7 +110,7 @@ class CustomBitmapDialog(context: Context, private val homescreenAppsAdapter: Ho
                 homescreenAppsAdapter.appsList.removeAt(adapterPosition)
                 homescreenAppsAdapter.notifyItemRemoved(adapterPosition)
                 // Saved as JSON under "homescreenAppList" so the removal persists.
-                CustomSharePreference.putString(ctx, "homescreenAppList", Gson().toJson(homescreenAppsAdapter.appsList))
+                AlarmHelper.appPrefs(ctx).putString("homescreenAppList", Gson().toJson(homescreenAppsAdapter.appsList))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

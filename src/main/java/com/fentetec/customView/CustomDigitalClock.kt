@@ -109,7 +109,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
             val result: String
             if (clock.showDate) {
                 val time = SimpleDateFormat(clock.timeFormat, Locale.getDefault()).format(Date())
-                result = time.toUpper()
+                result = with(clock) { time.toUpper() }
                 val spannableString = SpannableString(result)
                 spannableString.setSpan(RelativeSizeSpan(1.2f), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(RelativeSizeSpan(0.75f), 5, result.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -122,7 +122,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
     ${SimpleDateFormat(clock.timeFormat, Locale.getDefault()).format(Date())}
     ${dayFormat.format(Date())}
     """.trimIndent()
-                result = time.toUpper()
+                result = with(clock) { time.toUpper() }
                 val spannableString = SpannableString(result)
                 // The first five characters are enlarged; e.g. "10:45 PM" enlarges "10:45", while
                 // "9:05 PM" enlarges "9:05 ".

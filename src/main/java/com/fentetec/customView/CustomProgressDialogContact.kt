@@ -1,4 +1,4 @@
-package com.fentetec.CustomView
+package com.fentetec.customView
 
 import android.app.ProgressDialog
 import android.content.Context

@@ -40,22 +40,26 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.canhub.cropper.CropImage;
-import com.canhub.cropper.CropImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alarm.AlarmHelper;
+import app.alarm.AppState;
+import app.databinding.PlayerControlsBinding;
+
+import com.example.commoncodelibrary.utils.AppUtils;
+import com.example.commoncodelibrary.utils.SecurePreferences;
 import com.google.gson.Gson;
-import com.fentetec.CustomView.CustomProgressDialogContact;
-import com.fentetec.CustomView.CustomSharePreference;
+import com.fentetec.customView.CustomProgressDialogContact;
 import com.fentetec.R;
+import com.fentetec.activity.Contacts;
 import com.fentetec.activity.Dialer;
-import com.fentetec.adapter.AddMultipleContactAdapter;
+import com.fentetec.adapter.ContactListAdapter;
 import com.fentetec.pojo.ContactSuggestionPojo;
 import com.fentetec.pojo.ContactsCategory;
 import com.fentetec.pojo.ContactsCategoryTop;
 import com.fentetec.utilities.Constants;
-import com.fentetec.utilities.GlobalMethods;
-import com.fentetec.utilities.NonScrollListView;
 import com.fentetec.utilities.PicassoImageLoader;
-import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -70,25 +74,29 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     String contactNumber;
     private static final String TAG = "AddEditOrDeleteContact";
     private Gson gson = new Gson();
-    private String id, contactName, contactImage;
+    protected String id, contactName, contactImage;
+    public PlayerControlsBinding binding;
     private EditText edtName;
     private TextView tvErrorEnterName;
     private RelativeLayout rlAddContact;
-    private NonScrollListView rvContactList;
+    private RecyclerView rvContactList;
     private Button btnDelete, btnSave, btnAddContactImage;
     private ImageView ivContactImage;
-    private Bitmap bitmap;
+    protected Bitmap bitmap;
     private LinearLayout llAddEditDeleteContact, llEditContact;
-    private ArrayList<ContactSuggestionPojo> contactList;
+    protected ArrayList<ContactSuggestionPojo> contactList;
     private ImageButton ibAddContact;
     private Context context;
     private boolean addContact = false, isNeverAskAgainChecked, isContactNeverAskAgainChecked;
-    private AddMultipleContactAdapter contactListAdapter;
+    private ContactListAdapter contactListAdapter;
     public  ArrayList<ContactSuggestionPojo> oldContactList;
     private String requestedView;
+    /** The permission that reads pictures on the SDK the app runs on. */
+    static final String IMAGE_PERMISSION = Build.VERSION.SDK_INT >= 33
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     /**
      * MaxContactsViewCount caps the number rows. REQUEST_CAMERA is the request code for the
-     * storage permission.
+     * image permission.
      */
     int MaxContactsViewCount = 3, REQUEST_CAMERA = 15;
     boolean isCalledAddContactFromEditContact = false;
@@ -99,20 +107,24 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        View view = inflater.inflate(R.layout.fragment_add_edit_or_delete_contact, container, false);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        binding = PlayerControlsBinding.inflateDefault(inflater, container, false);
+        View view = binding.getRoot();
+        // The phone rows keep their country codes in AppState by position; a new form starts empty.
+        AppState.instance.getIsoCodes().clear();
         init(view);
 
         // requestedView is compared with localized string resources, so the caller must pass the
         // same resource text.
-        if (requestedView.equals(getString(R.string.add_to_contacts))) {
+        if (requestedView.equals(getString(R.string.request_from_call_log_number_options))) {
             addContact = true;
             contactList = (ArrayList<ContactSuggestionPojo>) getArguments().getSerializable("Contact Numbers and Category");
             contactListAdapter.setContactList(contactList);
             controlAddButton(contactList);
             rlAddContact.setVisibility(View.VISIBLE);
 
-        } else if (requestedView.equals(getString(R.string.edit_contact))) {
+        } else if (requestedView.equals(getString(R.string.edit_contact))
+                || requestedView.equals(getString(R.string.request_from_individual_contact))) {
             id = getArguments().getString("Contact Id");
             contactList = (ArrayList<ContactSuggestionPojo>) getArguments().getSerializable("Contact Numbers and Category");
             boolean isContactIdWithoutNumber = getArguments().getBoolean("isContactIdWithoutNumber", false);
@@ -120,19 +132,25 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             // When no numbers are passed in and the contact has numbers, they are read from the
             // provider. oldContactList is set only on this path.
             if (contactList == null && !isContactIdWithoutNumber) {
-                contactList = GlobalMethods.getContactListById(context, id);
-                oldContactList = contactList;
+                contactList = AlarmHelper.INSTANCE.getContactNumbers(context, id);
             }
+            // The numbers as loaded, so an update can remove the rows the user deleted.
+            oldContactList = contactList == null ? new ArrayList<>() : new ArrayList<>(contactList);
 
             if (contactList.size() > 0) {
                 contactListAdapter.setContactList(contactList);
                 controlAddButton(contactList);
+            } else {
+                // Without numbers the form keeps one empty row.
+                contactList = new ArrayList<>();
+                contactList.add(new ContactSuggestionPojo());
+                contactListAdapter.setContactList(contactList);
             }
             // A contact with no number is saved as a new contact through
             // AddContactsBackgroundTask. The flag set here lets the old one be removed after a
             // successful add.
             if (isContactIdWithoutNumber) {
-                Constants.IS_CALLED_EDIT_FRAG_FOR_EMPTY_CONTACT = false;
+                AppState.instance.setLeftEmptyContact(false);
                 isCalledAddContactFromEditContact = true;
                 addContact = true;
             }
@@ -140,14 +158,14 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 addContact = false;
             }
 
-            contactName = GlobalMethods.getContactNameFromContactId(getLifecycleActivity(), id);
-            contactImage = GlobalMethods.getContactImageUriFromContactId(getLifecycleActivity(), id);
+            contactName = AlarmHelper.INSTANCE.getContactName(getActivity(), id);
+            contactImage = AlarmHelper.INSTANCE.getContactPhotoUri(getActivity(), id);
 
             if (contactImage != null) {
                 try {
                     // The existing photo is loaded into bitmap, so an update without changes
                     // writes the same image back.
-                    bitmap = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), Uri.parse(contactImage));
+                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(contactImage));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -159,8 +177,10 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             rlAddContact.setVisibility(View.VISIBLE);
         }
 
-        // This clears the change flag after setup, so only user edits made later set it.
-        Constants.isSomethingChangeWhileAddingContact = false;
+        // This clears the change flags after setup, so only user edits made later set them.
+        AppState.instance.setTextChanged(false);
+        AppState.instance.setImageSelected(false);
+        AppState.instance.setDirty(false);
         return view;
     }
 
@@ -187,10 +207,10 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         ChiliPhotoPicker.INSTANCE.init(new PicassoImageLoader(), "com.senior_safety_phone.fileprovider");
 
         btnAddContactImage.setOnClickListener(v -> {
-            GlobalMethods.hideSoftKeyboard(getLifecycleActivity());
-            // Without storage permission, isNeverAskAgainChecked decides between the settings
+            AppUtils.Companion.hideKeyboard(getActivity());
+            // Without the image permission, isNeverAskAgainChecked decides between the settings
             // dialog and a new request.
-            if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (hasPermission(IMAGE_PERMISSION)) {
                 if (contactImage != null) {
                     final AlertDialog dialog = new AlertDialog.Builder(context).create();
                     View view1 = LayoutInflater.from(context).inflate(R.layout.image_change, null);
@@ -201,7 +221,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                         dialog.dismiss();
                     });
                     removeImage.setOnClickListener(view2 -> {
-                        Constants.isSomethingChangeWhileAddingContact = true;
+                        AppState.instance.setTextChanged(true);
                         ivContactImage.setImageResource(R.drawable.contacts);
                         btnAddContactImage.setText(context.getResources().getString(R.string.add_image));
                         contactImage = null;
@@ -220,9 +240,9 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             } else {
                 if (isNeverAskAgainChecked) {
                     String ration_msg = getString(R.string.rational_permission_camera);
-                    GlobalMethods.permissionRequiredDialog(getLifecycleActivity(), ration_msg);
+                    AlarmHelper.INSTANCE.showOtherDialog(getActivity(), ration_msg);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CAMERA);
+                    requestPermissions(new String[]{IMAGE_PERMISSION}, REQUEST_CAMERA);
                 }
             }
         });
@@ -232,17 +252,17 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         });
 
         btnDelete.setOnClickListener(v -> {
-            GlobalMethods.hideSoftKeyboard(getLifecycleActivity());
+            AppUtils.Companion.hideKeyboard(getActivity());
             ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-            final ContentResolver resolver = getLifecycleActivity().getContentResolver();
+            final ContentResolver resolver = getActivity().getContentResolver();
             // The operation is built before the dialog but applied only when Yes is pressed. It
             // removes every raw contact under this contact id.
             ops.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
                     .withSelection(ContactsContract.RawContacts.CONTACT_ID + " = ?" , new String[]{id})
                     .build());
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-            View view1 = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_delete_dialog, null, false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.custom_delete_dialog, null, false);
             builder.setView(view1);
             builder.setCancelable(true);
             AlertDialog dialog = builder.create();
@@ -259,19 +279,20 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                     ops.clear();
                     dialog.cancel();
 
-                    GlobalMethods.displayCustomToast(getLifecycleActivity(), getString(R.string.contact_delete_message));
+                    AlarmHelper.INSTANCE.showToast(getActivity(), getString(R.string.contact_delete_message));
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Contact Id", id);
                     resultIntent.putExtra("Delete Contact Id", true);
-                    getLifecycleActivity().setResult(Activity.RESULT_OK, resultIntent);
+                    getActivity().setResult(Activity.RESULT_OK, resultIntent);
 
-                    Log.d("AEODC","have to call home"+getLifecycleActivity().getIntent()
+                    Log.d("AEODC","have to call home"+getActivity().getIntent()
                             .getBooleanExtra(EXTRA_REQUEST_HOME_SCREEN_ON_BACK_PRESS, false));
                     // The static flag is cleared before finishing, so a later delete returns to
                     // the list instead.
-                    if (Constants.CALLED_HOMESCREEN_ON_BACK_PRESSED){
-                        Constants.CALLED_HOMESCREEN_ON_BACK_PRESSED = false;
-                        getLifecycleActivity().finish();
+                    AppState.instance.setEditRequested(false);
+                    if (AppState.instance.shouldReturnHome()){
+                        AppState.instance.setReturnHome(false);
+                        getActivity().finish();
                     }
                     else {
                         callContactListFragment();
@@ -286,24 +307,40 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
 
         // Returning true consumes the touch after hiding the keyboard.
         llAddEditDeleteContact.setOnTouchListener((view1, motionEvent) -> {
-            GlobalMethods.hideSoftKeyboard(getLifecycleActivity());
+            AppUtils.Companion.hideKeyboard(getActivity());
             return true;
         });
     }
 
+    String getContactIdValue() {
+        return id;
+    }
+
+    void setContactIdValue(String value) {
+        id = value;
+    }
+
+    void saveNewContact(String name, ArrayList<ContactSuggestionPojo> list) {
+        new AddContactsBackgroundTask(name, list, getActivity()).execute();
+    }
+
+    void saveExistingContact(String name, ArrayList<ContactSuggestionPojo> list) {
+        new UpdateContactBackgroundTask(name, list, getActivity()).execute();
+    }
+
     private void showImagePickerDialog(){
         PhotoPickerFragment fragment = PhotoPickerFragment.Companion.newInstance(false, false, 1, R.style.ChiliPhotoPicker_Dark);
-        fragment.show(requireFragmentManager(), "YOUR_TAG");
+        fragment.show(getParentFragmentManager(), "YOUR_TAG");
     }
 
     private boolean hasPermission(String permission) {
         return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
-    private void askWriteContactPermission() {
+    void askWriteContactPermission() {
         if (isContactNeverAskAgainChecked) {
             String ration_msg = getString(R.string.read_contact_app_info_msg);
-            GlobalMethods.permissionRequiredDialog(getLifecycleActivity(), ration_msg);
+            AlarmHelper.INSTANCE.showOtherDialog(getActivity(), ration_msg);
         } else {
             // Request code 12 must match the branch in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS},
@@ -312,7 +349,12 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     }
 
     private void callContactListFragment() {
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // Opened by Contacts directly, the screen has nothing to pop: Contacts' own route leaves it.
+        if (fragmentManager.getBackStackEntryCount() == 0 && getActivity() instanceof Contacts) {
+            ((Contacts) getActivity()).showInitialFragment();
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // This pops every back stack entry, including the first. The transaction itself is empty.
         // commitAllowingStateLoss avoids an exception if the activity state is already saved.
@@ -321,7 +363,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     }
 
     private void init(View view) {
-        context = getLifecycleActivity();
+        context = getActivity();
         ibAddContact = view.findViewById(R.id.ib_add_contact);
         btnDelete = view.findViewById(R.id.btn_delete);
         btnAddContactImage = view.findViewById(R.id.btn_add_contact_image);
@@ -333,6 +375,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         llAddEditDeleteContact = view.findViewById(R.id.ll_add_edit_delete_contact);
         rlAddContact = view.findViewById(R.id.rl_add_contact);
         rvContactList = view.findViewById(R.id.rv_contacts_list);
+        rvContactList.setLayoutManager(new LinearLayoutManager(context));
         // The "Request View" argument is required, because onCreateView calls equals on it.
         requestedView = getArguments().getString("Request View");
         gson = new Gson();
@@ -372,14 +415,15 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         contactsCategoryArrayList.add(new ContactsCategory(getString(R.string.home)));
         contactsCategoryArrayList.add(new ContactsCategory(getString(R.string.work)));
         contactsCategoryTop.setContactsCategories(contactsCategoryArrayList);
-        CustomSharePreference.putString(context, "contacts_categories", gson.toJson(contactsCategoryTop));
+        new SecurePreferences(context, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
+                .putString("contacts_categories", gson.toJson(contactsCategoryTop));
     }
 
     private void setAdapter(ArrayList<ContactSuggestionPojo> arrayList, boolean isTvErrorMessageVisible) {
         controlAddButton(arrayList);
-        contactListAdapter = new AddMultipleContactAdapter(context, R.layout.item_add_contact, arrayList, new AddMultipleContactAdapter.OnItemRemovedListener() {
+        contactListAdapter = new ContactListAdapter(context, getActivity(), arrayList, new ContactListAdapter.OnContactsChangedListener() {
             @Override
-            public void OnItemRemoved(ArrayList<ContactSuggestionPojo> contactList) {
+            public void onContactsChanged(ArrayList<ContactSuggestionPojo> contactList) {
                 // When one row remains, only the list is refreshed. Otherwise the add button is
                 // rechecked against the limit.
                 AddEditOrDeleteContact.this.contactList = contactList;
@@ -394,9 +438,9 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         rvContactList.setAdapter(contactListAdapter);
 
         if (isTvErrorMessageVisible) {
-            contactListAdapter.setTvErrorMsgVisible();
+            contactListAdapter.showAllErrors();
         } else {
-            contactListAdapter.setTvErrorMsgVisiblityGone();
+            contactListAdapter.hideAllErrors();
         }
     }
 
@@ -406,37 +450,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         setHideAddContacts(list.size() >= MaxContactsViewCount);
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == Activity.RESULT_OK) {
-                Uri imagePath = result.getUri();
-                Picasso.get().load(imagePath).into(ivContactImage);
-                Constants.isSomethingChangeWhileAddingContact = true;
-                try {
-                    bitmap = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imagePath);
-                    // contactImage and the button text change only when the crop decodes to a
-                    // bitmap. The preview is loaded either way.
-                    if( bitmap != null ){
-                        contactImage = imagePath.toString();
-                    }
-
-                    setChooseImageButtonText();
-
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
-                error.printStackTrace();
-            }
-        }
-    }
-
-    private void setChooseImageButtonText() {
+    void setChooseImageButtonText() {
         if( contactImage == null ){
             btnAddContactImage.setText(context.getResources().getString(R.string.add_image));
         }
@@ -445,11 +459,11 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         }
     }
 
-    private int getRawContactId(String contactId) {
+    int getRawContactId(String contactId) {
         String[] projection = new String[]{ContactsContract.RawContacts._ID};
         String selection = ContactsContract.RawContacts.CONTACT_ID + "=?";
         String[] selectionArgs = new String[]{contactId};
-        Cursor c = getLifecycleActivity().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, projection, selection, selectionArgs, null);
+        Cursor c = getActivity().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, projection, selection, selectionArgs, null);
         // The result stays 0 when the query returns no rows.
         int rawContactId = 0;
         if (c.getCount() > 0) {
@@ -463,22 +477,17 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     private boolean saveBtnUpdatedContactsViews() {
         btnSave.requestFocus();
         boolean isNumberEnter = true;
-        contactList.clear();
-        for (int i = 0; i < rvContactList.getChildCount(); i++) {
-            RelativeLayout view = (RelativeLayout) rvContactList.getChildAt(i);
-            // This relies on the row layout having the category TextView as child 0 and the number
-            // EditText as child 2. A different item_add_contact layout breaks these casts. Only
-            // rows that currently exist as child views are read.
-            EditText edtMobileNumber = (EditText) view.getChildAt(2);
-            TextView textView = (TextView) view.getChildAt(0);
-            String number = edtMobileNumber.getText().toString();
+        for (int i = 0; i < contactList.size(); i++) {
+            // Each row's number is read from its field; its category and phone row id stay in the
+            // list entry, which the row adapter keeps.
+            String number = readRowNumber(i);
 
             // Empty numbers are kept as "" rows, so the list keeps one entry per row when it is
             // redrawn with errors. Any empty row makes the method return false.
-            if (!GlobalMethods.isNullOrEmpty(number)) {
-                contactList.add(new ContactSuggestionPojo(number, GlobalMethods.getCategoryIdFromString(context, textView.getText().toString())));
+            if (!AlarmHelper.INSTANCE.isNullOrEmpty(number)) {
+                contactList.get(i).setContactNumber(number);
             } else {
-                contactList.add(new ContactSuggestionPojo("", GlobalMethods.getCategoryIdFromString(context, textView.getText().toString())));
+                contactList.get(i).setContactNumber("");
                 isNumberEnter = false;
             }
 
@@ -491,16 +500,24 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
      * numbers, and it always returns true.
      */
     private boolean setUpdatedContactsViews() {
-        contactList.clear();
         boolean isNumberEnter = true;
-        for (int i = 0; i < rvContactList.getChildCount(); i++) {
-            RelativeLayout view = (RelativeLayout) rvContactList.getChildAt(i);
-            EditText edtMobileNumber = (EditText) view.getChildAt(2);
-            TextView textView = (TextView) view.getChildAt(0);
-            String number = edtMobileNumber.getText().toString();
-            contactList.add(new ContactSuggestionPojo(number, GlobalMethods.getCategoryIdFromString(context, textView.getText().toString())));
+        for (int i = 0; i < contactList.size(); i++) {
+            contactList.get(i).setContactNumber(readRowNumber(i));
         }
         return isNumberEnter;
+    }
+
+    /**
+     * The text of the number field in row position, or the entry's number when the row is not
+     * laid out.
+     */
+    private String readRowNumber(int position) {
+        RecyclerView.ViewHolder holder = rvContactList.findViewHolderForAdapterPosition(position);
+        if (holder instanceof ContactListAdapter.ContactViewHolder) {
+            return ((ContactListAdapter.ContactViewHolder) holder).getPhoneInput().getText().toString().trim();
+        }
+        String number = contactList.get(position).getContactNumber();
+        return number == null ? "" : number;
     }
 
     @Override
@@ -540,13 +557,13 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String [] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA) {
-            if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (hasPermission(IMAGE_PERMISSION)) {
                 showImagePickerDialog();
             }
             else {
                 // A denial with no rationale to show is treated as "never ask again". The next tap
                 // then opens the settings dialog instead of asking.
-                isNeverAskAgainChecked = !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                isNeverAskAgainChecked = !shouldShowRequestPermissionRationale(IMAGE_PERMISSION);
             }
         }
         else if( requestCode == 12 ) {
@@ -559,18 +576,6 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             }
         }
 
-    }
-
-    /**
-     * This crops to a square of 670x670. Because this fragment is passed, the result comes back to
-     * its onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
-     */
-    public void setImageAfterSelection(Uri uri) {
-        CropImage.activity(uri)
-                .setGuidelines(CropImageView.Guidelines.ON)
-                .setAspectRatio(1,1)
-                .setRequestedSize(670, 670)
-                .start(getLifecycleActivity(), this);
     }
 
     @Override
@@ -588,7 +593,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Constants.isSomethingChangeWhileAddingContact = true;
+                AppState.instance.setTextChanged(true);
             }
 
             @Override
@@ -603,9 +608,9 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
      */
     public void deleteContactWithoutNumber(){
         Log.d("AEODC","Deleting");
-        GlobalMethods.hideSoftKeyboard(getLifecycleActivity());
+        AppUtils.Companion.hideKeyboard(getActivity());
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-        final ContentResolver resolver = getLifecycleActivity().getContentResolver();
+        final ContentResolver resolver = getActivity().getContentResolver();
         ops.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
                 .withSelection(ContactsContract.RawContacts.CONTACT_ID + " = ?" , new String[]{id})
                 .build());
@@ -677,7 +682,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         existedContactName = "";
         existedContactNumber = "";
         for( int i = 0; i < contactList.size(); i++ ){
-            existedContactName = GlobalMethods.isContactNumberExist(contactList.get(i).getContactNumber(), context);
+            existedContactName = numberOwner(contactList.get(i).getContactNumber(), null);
             if( !existedContactName.isEmpty() || !existedContactName.equals("") ){
                 Log.d(TAG, existedContactName);
                 existedContactNumber = contactList.get(i).getContactNumber();
@@ -693,7 +698,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         existedContactNumber = "";
         for( int i = 0; i < contactList.size(); i++ ){
 
-            existedContactName = GlobalMethods.isContactNumberExistWithDifferentName(contactList.get(i).getContactNumber(),oldContactName, context);
+            existedContactName = numberOwner(contactList.get(i).getContactNumber(), oldContactName);
             if( !existedContactName.isEmpty() || !existedContactName.equals("") ){
                 Log.d(TAG, existedContactName);
                 existedContactNumber = contactList.get(i).getContactNumber();
@@ -702,6 +707,24 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             }
         }
         return false;
+    }
+
+    /**
+     * The name of a saved contact that holds this number, ignoring contacts named ignoredName; ""
+     * when there is none. Spaces, hyphens and parentheses don't count.
+     */
+    private String numberOwner(String number, String ignoredName) {
+        String wanted = number == null ? "" : number.replaceAll("[\\s()-]", "");
+        if (wanted.isEmpty()) {
+            return "";
+        }
+        for (ContactSuggestionPojo row : AlarmHelper.INSTANCE.searchContactsByNumber(wanted, context)) {
+            String saved = row.getContactNumber() == null ? "" : row.getContactNumber().replaceAll("[\\s()-]", "");
+            if (saved.equals(wanted) && !(row.getContactName() + "").equals(ignoredName)) {
+                return row.getContactName();
+            }
+        }
+        return "";
     }
 
     /**
@@ -717,13 +740,13 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 if (isContactNumberAlreadyExistWithDifferentName(contactList)) {
                     showContactNumberAlreadyExistDialog();
                 } else {
-                    ArrayList<ContactSuggestionPojo> contactSuggestionPojos = GlobalMethods.isContactExist(edtName.getText().toString(), context);
-                    String vale = String.valueOf(GlobalMethods.getRawContactIdByName(edtName.getText().toString(), context));
+                    ArrayList<ContactSuggestionPojo> contactSuggestionPojos = AlarmHelper.INSTANCE.searchContactsByName(edtName.getText().toString(), context);
+                    String vale = String.valueOf(AlarmHelper.INSTANCE.findContactIdByName(edtName.getText().toString(), context));
                     id = vale;
 
                     contactList.addAll(contactSuggestionPojos);
                     new UpdateContactBackgroundTask(edtName.getText().toString().trim(), contactList,
-                            getLifecycleActivity()).execute();
+                            getActivity()).execute();
 
                 }
             } else {
@@ -736,7 +759,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
     }
 
     public void saveContact() {
-        GlobalMethods.hideSoftKeyboard(getLifecycleActivity());
+        AppUtils.Companion.hideKeyboard(getActivity());
         // addContact is true for both add flows and for editing a contact without a number.
         if (addContact) {
                 if (edtName.getText().length() == 0) {
@@ -746,7 +769,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                     if (saveBtnUpdatedContactsViews()) {
                         // In the add flow, an existing contact with the same name leads to the
                         // merge dialog instead of a second contact.
-                        ArrayList<ContactSuggestionPojo> contactSuggestionPojos = GlobalMethods.isContactExist(edtName.getText().toString(), context);
+                        ArrayList<ContactSuggestionPojo> contactSuggestionPojos = AlarmHelper.INSTANCE.searchContactsByName(edtName.getText().toString(), context);
                         if (contactSuggestionPojos.size() > 0) {
                             showMergeContactDialog();
                         } else {
@@ -757,7 +780,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                                 if (isContactNumberAlreadyExist(contactList)) {
                                     showContactNumberAlreadyExistDialog();
                                 } else {
-                                    new AddContactsBackgroundTask(edtName.getText().toString().trim(), contactList, getLifecycleActivity()).execute();
+                                    new AddContactsBackgroundTask(edtName.getText().toString().trim(), contactList, getActivity()).execute();
 
                                 }
                             } else {
@@ -775,7 +798,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 tvErrorEnterName.setVisibility(View.VISIBLE);
             } else {
                 if (saveBtnUpdatedContactsViews()) {
-                    ArrayList<ContactSuggestionPojo> contactSuggestionPojos = GlobalMethods.isContactExist(edtName.getText().toString(), context);
+                    ArrayList<ContactSuggestionPojo> contactSuggestionPojos = AlarmHelper.INSTANCE.searchContactsByName(edtName.getText().toString(), context);
                     // In the edit flow, a name clash only counts when the name differs from the
                     // one loaded.
                     if (!edtName.getText().toString().equals(oldContactName) && contactSuggestionPojos.size() > 0) {
@@ -788,7 +811,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                                 showContactNumberAlreadyExistDialog();
                             } else {
                                 new UpdateContactBackgroundTask(edtName.getText().toString().trim(), contactList,
-                                        getLifecycleActivity()).execute();
+                                        getActivity()).execute();
 
                             }
                         } else {
@@ -851,7 +874,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             // holding the last non-empty number, and that number is handed to Dialer.
             for (int i = 0; i < arrayList.size(); i++) {
                 String contactMobile = arrayList.get(i).getContactNumber();
-                if (!GlobalMethods.isNullOrEmpty(contactMobile)) {
+                if (!AlarmHelper.INSTANCE.isNullOrEmpty(contactMobile)) {
                     contactNumber = contactMobile;
                     builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                             .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
@@ -897,20 +920,18 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             if (aBoolean) {
                 if (isCalledAddContactFromEditContact){
                     isCalledAddContactFromEditContact = false;
-                    // Only on Android 9 and 10 is the numberless contact this screen was opened
-                    // for deleted once its replacement is saved. On other versions it stays.
-                    if( Build.VERSION.SDK_INT == Build.VERSION_CODES.Q || Build.VERSION.SDK_INT == Build.VERSION_CODES.P){
-                        deleteContactWithoutNumber();
-                    }
+                    // The numberless contact this screen was opened for is deleted once its
+                    // replacement is saved.
+                    deleteContactWithoutNumber();
                 }
                 // This restores the flag that onCreateView set to false for a numberless contact.
-                Constants.IS_CALLED_EDIT_FRAG_FOR_EMPTY_CONTACT = true;
-                // The add_to_contacts flow opens the dialer with the last saved number and closes
-                // this activity.
-                if( requestedView.equals(activity.getString(R.string.add_to_contacts))){
+                AppState.instance.setLeftEmptyContact(true);
+                // The call-log flow opens the dialer with the last saved number and closes this
+                // activity.
+                if( requestedView.equals(activity.getString(R.string.request_from_call_log_number_options))){
                     startActivity(new Intent(activity, Dialer.class)
-                            .putExtra(Constants.CONTACT_NUMBER, contactNumber)
-                            .putExtra(Constants.IS_CALLED_FROM_ADDCONTACTS, true));
+                            .putExtra(AppState.instance.getNumberExtraKey(), contactNumber)
+                            .putExtra(AppState.instance.getPickExtraKey(), true));
                     activity.finish();
                 }
                 else {
@@ -918,7 +939,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 }
             }
             else {
-                GlobalMethods.displayCustomToast(activity, getString(R.string.something_went_wrong));
+                AlarmHelper.INSTANCE.showToast(activity, getString(R.string.something_went_wrong));
             }
 
         }
@@ -988,20 +1009,31 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 builder.withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, familyName);
             }
             ops.add(builder.build());
+            // Phone rows that were loaded and are no longer listed are removed.
+            ArrayList<Long> keptRows = new ArrayList<>();
+            for (ContactSuggestionPojo row : arrayList) {
+                keptRows.add(row.getContactId());
+            }
+            for (ContactSuggestionPojo old : oldContactList == null ? new ArrayList<ContactSuggestionPojo>() : oldContactList) {
+                if (old != null && old.getContactId() > 0 && !keptRows.contains(old.getContactId())) {
+                    ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
+                            .withSelection(ContactsContract.Data._ID + "=?", new String[]{String.valueOf(old.getContactId())})
+                            .build());
+                }
+            }
             for (int i = 0; i < arrayList.size(); i++) {
                 String contactMobile = arrayList.get(i).getContactNumber();
-                if (!GlobalMethods.isNullOrEmpty(contactMobile)) {
-                    // Only list position 0 updates. Its selection matches every Phone row of the
-                    // contact id, so all existing numbers take this value and category. If
-                    // position 0 is empty, no update is made.
-                    if (i == 0) {
+                if (!AlarmHelper.INSTANCE.isNullOrEmpty(contactMobile)) {
+                    // A row loaded from the provider carries its Phone row id and is updated in
+                    // place; any other row is inserted.
+                    if (arrayList.get(i).getContactId() > 0) {
                         builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-                        where = ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?";
+                        where = ContactsContract.Data._ID + "=?";
                         // Update number
-                        builder.withSelection(where, new String[]{id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+                        builder.withSelection(where, new String[]{String.valueOf(arrayList.get(i).getContactId())});
                     } else {
-                        // Positions after 0 insert new Phone rows. They attach to the raw contact
-                        // id from getRawContactId, which is 0 when none was found.
+                        // New rows attach to the raw contact id from getRawContactId, which is 0
+                        // when none was found.
                         builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                                 .withValue(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactId)
                                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
@@ -1056,7 +1088,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             customProgressDialog.dismiss();
 
             if (aBoolean) {
-                GlobalMethods.displayCustomToast(getLifecycleActivity(), context.getString(R.string.contact_update_message));
+                AlarmHelper.INSTANCE.showToast(getActivity(), context.getString(R.string.contact_update_message));
 
                 // An activity started with the home-screen extra finishes. Otherwise the back
                 // stack is cleared.
@@ -1074,7 +1106,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 }
 
             } else {
-                GlobalMethods.displayCustomToast(activity, context.getString(R.string.update_failed));
+                AlarmHelper.INSTANCE.showToast(activity, context.getString(R.string.update_failed));
             }
         }
     }

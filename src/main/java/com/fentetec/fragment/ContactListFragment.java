@@ -5,6 +5,7 @@ import app.alarm.AppState;
 import app.alarm.DividerDecoration;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,18 +19,24 @@ import android.widget.Filter;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.commoncodelibrary.utils.AppUtils;
+import com.fentetec.R;
 import com.fentetec.adapter.ContactListCursorAdapter;
 import com.fentetec.adapter.CursorRecyclerAdapter;
 
 import app.databinding.ListScreenBinding;
 
+import java.util.HashSet;
 import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,21 +47,21 @@ import kotlin.text.StringsKt;
  * Contact list with a search field. Loader id 1 is the only id handled; creating, filling and
  * resetting all check for it.
  */
-public final class ContactListFragment extends Fragment implements SearchView.OnQueryTextListener, androidx.loader.app.a_2.a_3 {
+public final class ContactListFragment extends Fragment implements SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks<Cursor> {
     public static final Companion companion = new Companion(null);
     public ListScreenBinding binding;
     private ContactListCursorAdapter contactAdapter;
-    private androidx.loader.app.a_2 loaderManager;
+    private LoaderManager loaderManager;
 
     /**
-     * Creates the manager on first use and reuses it afterwards. Z0 reads the field directly, so
+     * Creates the manager on first use and reuses it afterwards. onPause reads the field directly, so
      * it never creates one.
      */
-    private final androidx.loader.app.a_2 ensureLoaderManager() {
+    private final LoaderManager ensureLoaderManager() {
         if (this.loaderManager == null) {
-            this.loaderManager = androidx.loader.app.a_2.c(this);
+            this.loaderManager = LoaderManager.getInstance(this);
         }
-        androidx.loader.app.a_2 manager = this.loaderManager;
+        LoaderManager manager = this.loaderManager;
         Intrinsics.checkNotNull(manager);
         return manager;
     }
@@ -62,31 +69,31 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     private final void setupSearchView() {
         // The argument under this key must be non-null, or checkNotNull below throws. This method
         // also creates contactAdapter, which the later checkNotNull calls on it depend on.
-        String string = N1().getString("request choose single number");
-        r_2 activity = M1();
+        String string = requireArguments().getString("request choose single number");
+        FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         Intrinsics.checkNotNull(string);
         this.contactAdapter = new ContactListCursorAdapter(activity, string, this);
-        getBinding().svContacts.setActivated(true);
-        getBinding().svContacts.setQueryHint(m0(2131886593));
+        getBinding().searchView.setActivated(true);
+        getBinding().searchView.setQueryHint(getString(2131886593));
         // Expanded and un-iconified first, then focus is cleared last, so the field opens expanded
         // without holding focus.
-        getBinding().svContacts.onActionViewExpanded();
-        getBinding().svContacts.setIconified(false);
-        getBinding().svContacts.clearFocus();
+        getBinding().searchView.onActionViewExpanded();
+        getBinding().searchView.setIconified(false);
+        getBinding().searchView.clearFocus();
     }
 
     /**
-     * Restores the scroll state saved in Z0. Does nothing if none was saved or the list has no
+     * Restores the scroll state saved in onPause. Does nothing if none was saved or the list has no
      * layout manager.
      */
     private static final void scrollToSavedPosition(ContactListFragment contactListFragment) {
         Intrinsics.checkNotNullParameter(contactListFragment, "this$0");
         AppState appState = AppState.instance;
         if (appState.getContactListState() != null) {
-            RecyclerView.p_2 layoutManager = contactListFragment.getBinding().rvContacts.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = contactListFragment.getBinding().listItems.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.h1(appState.getContactListState());
+                layoutManager.onRestoreInstanceState(appState.getContactListState());
             }
         }
     }
@@ -97,39 +104,39 @@ public final class ContactListFragment extends Fragment implements SearchView.On
      */
     private static final void onAddButtonClick(ContactListFragment contactListFragment, View view) {
         Intrinsics.checkNotNullParameter(contactListFragment, "this$0");
-        if (FavouriteContactFragment.sharedState.isPickerOpen()) {
+        if (FavouriteContactFragment.sharedState.isContactPickerOpen()) {
             ContactListCursorAdapter contactListCursorAdapter = contactListFragment.contactAdapter;
             Intrinsics.checkNotNull(contactListCursorAdapter);
-            contactListCursorAdapter.saveSelectedContacts();
+            contactListCursorAdapter.finishWithSelectedContacts();
         } else {
             AppState.instance.setEditMode(false);
             Bundle bundle = new Bundle();
-            bundle.putString("Request View", contactListFragment.m0(2131886130));
+            bundle.putString("Request View", contactListFragment.getString(2131886130));
             Fragment contactEditFragment = new ContactEditFragment();
-            contactEditFragment.U1(bundle);
-            K_2 transaction = contactListFragment.M1().z0().o();
+            contactEditFragment.setArguments(bundle);
+            FragmentTransaction transaction = contactListFragment.requireActivity().getSupportFragmentManager().beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
-            transaction.q(2130771996, 2130771997, 2130772014, 2130772015);
-            transaction.n(2131362148, contactEditFragment);
-            transaction.f(null);
-            transaction.g();
+            transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+            transaction.replace(2131362148, contactEditFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
     /**
-     * Calls f with id 1 only when d() is false. The id must match the checks in w, s and
-     * updateCursor.
+     * Calls restartLoader with id 1 only when hasRunningLoaders() is false. The id must match the
+     * checks in onCreateLoader, onLoaderReset and updateCursor.
      */
     private final void initLoader() {
-        if (!ensureLoaderManager().d()) {
-            ensureLoaderManager().f(1, null, this);
+        if (!ensureLoaderManager().hasRunningLoaders()) {
+            ensureLoaderManager().restartLoader(1, null, this);
         }
     }
 
     @Override
-    public View N0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        setBinding(ListScreenBinding.inflate(U(), viewGroup, false));
+        setBinding(ListScreenBinding.inflate(getLayoutInflater(), viewGroup, false));
         // Selection is cleared every time the view is built, so no earlier choice carries over.
         AppState.instance.getSelectedContacts().clear();
         setupSearchView();
@@ -139,31 +146,31 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     }
 
     @Override
-    public void Z0() {
-        // Hides the keyboard and saves scroll state. It then calls a(1) only if a manager was ever
+    public void onPause() {
+        // Hides the keyboard and saves scroll state. It then calls destroyLoader(1) only if a manager was ever
         // created.
-        super.Z0();
-        AppUtils.Companion appUtils = AppUtils.helpers;
-        r_2 activity = M1();
+        super.onPause();
+        AppUtils.Companion appUtils = AppUtils.Companion;
+        FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         appUtils.hideKeyboard(activity);
         AppState appState = AppState.instance;
-        RecyclerView.p_2 layoutManager = getBinding().rvContacts.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = getBinding().listItems.getLayoutManager();
         // Remember the scroll position so it can be restored on resume.
-        appState.setContactListState(layoutManager != null ? layoutManager.i1() : null);
-        androidx.loader.app.a_2 manager = this.loaderManager;
+        appState.setContactListState(layoutManager != null ? layoutManager.onSaveInstanceState() : null);
+        LoaderManager manager = this.loaderManager;
         if (manager != null) {
-            manager.a(1);
+            manager.destroyLoader(1);
         }
     }
 
     @Override
-    public X.c_2 w(int id, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         if (id == 1) {
             // Only contact_id is queried. Rows are ordered by display name compared in upper case,
             // so "anna" and "Anna" sort together.
             String[] projection = {"contact_id"};
-            return new X.b_2(M1(), ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null,
+            return new CursorLoader(requireActivity(), ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null,
                     "UPPER (display_name) ASC");
         }
         Intrinsics.checkNotNull(null);
@@ -171,42 +178,42 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     }
 
     @Override
-    public void d(X.c_2 loader, Object obj) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
         // A null cursor fails the checkNotNullParameter in updateCursor.
-        updateCursor(loader, (Cursor) obj);
+        updateCursor(loader, obj);
     }
 
     @Override
-    public void e1() {
-        super.e1();
-        RecyclerView.h_2 adapter = this.contactAdapter;
+    public void onResume() {
+        super.onResume();
+        RecyclerView.Adapter adapter = this.contactAdapter;
         if (adapter != null) {
             // PREVENT_WHEN_EMPTY holds back restoring the list's saved state until the adapter has
             // items.
-            adapter.K(RecyclerView.h_2.a_2.PREVENT_WHEN_EMPTY);
+            adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         }
-        getBinding().svContacts.clearFocus();
-        getBinding().svContacts.setOnQueryTextListener(this);
-        AlarmHelper alarmHelper = AlarmHelper.instance;
-        r_2 activity = M1();
+        getBinding().searchView.clearFocus();
+        getBinding().searchView.setOnQueryTextListener(this);
+        AlarmHelper alarmHelper = AlarmHelper.INSTANCE;
+        FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // Without READ_CONTACTS nothing is loaded or filtered here, and the list keeps whatever it
         // showed.
         if (alarmHelper.hasPermission(activity, "android.permission.READ_CONTACTS")) {
-            ViewGroup viewGroup = getBinding().svContacts;
+            ViewGroup viewGroup = getBinding().searchView;
             Intrinsics.checkNotNullExpressionValue(viewGroup, "svContacts");
             if (viewGroup.getChildCount() != 0) {
                 // Re-sets the current text without submitting. Empty text reloads the whole list.
                 // Other text is lowercased with Locale.ROOT, trimmed and filtered, e.g. "  Bob "
                 // becomes "bob".
-                getBinding().svContacts.setQuery(getBinding().svContacts.getQuery(), false);
-                if (TextUtils.isEmpty(getBinding().svContacts.getQuery())) {
+                getBinding().searchView.setQuery(getBinding().searchView.getQuery(), false);
+                if (TextUtils.isEmpty(getBinding().searchView.getQuery())) {
                     initLoader();
                 } else {
                     ContactListCursorAdapter contactListCursorAdapter = this.contactAdapter;
                     Intrinsics.checkNotNull(contactListCursorAdapter);
                     Filter filter = contactListCursorAdapter.getFilter();
-                    String lowerCase = getBinding().svContacts.getQuery().toString().toLowerCase(Locale.ROOT);
+                    String lowerCase = getBinding().searchView.getQuery().toString().toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     filter.filter(StringsKt.trim(lowerCase).toString());
                 }
@@ -224,18 +231,18 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     }
 
     @Override
-    public void s(X.c_2 loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         try {
-            if (loader.j() == 1) {
+            if (loader.getId() == 1) {
                 CursorRecyclerAdapter cursorRecyclerAdapter = this.contactAdapter;
                 Intrinsics.checkNotNull(cursorRecyclerAdapter);
                 // Drops the cursor, then detaches and reattaches the adapter so every row is
                 // rebound from the empty data.
                 cursorRecyclerAdapter.swapCursor(null);
-                getBinding().rvContacts.setAdapter(null);
-                getBinding().rvContacts.setItemAnimator(null);
-                getBinding().rvContacts.setAdapter(this.contactAdapter);
+                getBinding().listItems.setAdapter(null);
+                getBinding().listItems.setItemAnimator(null);
+                getBinding().listItems.setAdapter(this.contactAdapter);
             }
         } catch (NullPointerException e) {
             new StringBuilder().append("e: ").append(e.getLocalizedMessage());
@@ -243,40 +250,40 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     }
 
     @Override
-    public void i1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.i1(view, bundle);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(E());
+        super.onViewCreated(view, bundle);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         AppState appState = AppState.instance;
         // A pending reset flag is consumed once; the label is then set again below from the picker
         // state.
         if (appState.isResetButtonText()) {
-            getBinding().btnAdd.setText(m0(2131886126));
+            getBinding().buttonAction.setText(getString(2131886126));
             appState.setResetButtonText(false);
         }
-        getBinding().rvContacts.setLayoutManager(linearLayoutManager);
-        RecyclerView recyclerView = getBinding().rvContacts;
-        Drawable divider = androidx.core.content.b_2.e(M1(), 2131231440);
+        getBinding().listItems.setLayoutManager(linearLayoutManager);
+        RecyclerView recyclerView = getBinding().listItems;
+        Drawable divider = ContextCompat.getDrawable(requireActivity(), 2131231440);
         Intrinsics.checkNotNull(divider);
-        recyclerView.j(new DividerDecoration(divider));
-        getBinding().rvContacts.setItemAnimator(null);
-        getBinding().rvContacts.setAdapter(this.contactAdapter);
-        getBinding().svContacts.setFocusable(false);
-        getBinding().svContacts.setOnQueryTextListener(this);
-        if (FavouriteContactFragment.sharedState.isPickerOpen()) {
-            getBinding().btnAdd.setText(M1().getString(2131886586));
+        recyclerView.addItemDecoration(new DividerDecoration(divider));
+        getBinding().listItems.setItemAnimator(null);
+        getBinding().listItems.setAdapter(this.contactAdapter);
+        getBinding().searchView.setFocusable(false);
+        getBinding().searchView.setOnQueryTextListener(this);
+        if (FavouriteContactFragment.sharedState.isContactPickerOpen()) {
+            getBinding().buttonAction.setText(requireActivity().getString(2131886586));
         } else {
-            getBinding().btnAdd.setText(M1().getString(2131886126));
+            getBinding().buttonAction.setText(requireActivity().getString(2131886126));
         }
-        getBinding().btnAdd.setOnClickListener(new View.OnClickListener() {
+        getBinding().buttonAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 ContactListFragment.onAddButtonClick(ContactListFragment.this, clickedView);
             }
         });
-        getBinding().rvContacts.setAdapter(null);
-        getBinding().rvContacts.setItemAnimator(null);
-        getBinding().rvContacts.setAdapter(this.contactAdapter);
+        getBinding().listItems.setAdapter(null);
+        getBinding().listItems.setItemAnimator(null);
+        getBinding().listItems.setAdapter(this.contactAdapter);
     }
 
     /**
@@ -284,19 +291,19 @@ public final class ContactListFragment extends Fragment implements SearchView.On
      * the other drawable.
      */
     public final void disableAddButton() {
-        getBinding().btnAdd.setEnabled(false);
-        getBinding().btnAdd.setClickable(false);
-        getBinding().btnAdd.setBackground(androidx.core.content.b_2.e(O1(), 2131230853));
+        getBinding().buttonAction.setEnabled(false);
+        getBinding().buttonAction.setClickable(false);
+        getBinding().buttonAction.setBackground(ContextCompat.getDrawable(requireContext(), 2131230853));
     }
 
     public final void enableAddButton() {
-        getBinding().btnAdd.setEnabled(true);
-        getBinding().btnAdd.setClickable(true);
-        getBinding().btnAdd.setBackground(androidx.core.content.b_2.e(O1(), 2131230852));
+        getBinding().buttonAction.setEnabled(true);
+        getBinding().buttonAction.setClickable(true);
+        getBinding().buttonAction.setBackground(ContextCompat.getDrawable(requireContext(), 2131230852));
     }
 
     /**
-     * Throws if read before setBinding, which N0 calls.
+     * Throws if read before setBinding, which onCreateView calls.
      */
     public final ListScreenBinding getBinding() {
         ListScreenBinding listScreenBinding = this.binding;
@@ -308,7 +315,7 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     }
 
     public final void hideEmptyView() {
-        getBinding().emptyView.setVisibility(8);
+        getBinding().textTitle.setVisibility(8);
     }
 
     public final void setBinding(ListScreenBinding listScreenBinding) {
@@ -317,32 +324,49 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     }
 
     public final void showEmptyView() {
-        getBinding().emptyView.setVisibility(0);
+        getBinding().textTitle.setVisibility(0);
     }
 
-    public void updateCursor(X.c_2 loader, Cursor data) {
+    public void updateCursor(Loader<Cursor> loader, Cursor data) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         Intrinsics.checkNotNullParameter(data, "data");
         try {
-            if (loader.j() == 1) {
+            if (loader.getId() == 1) {
                 // Count is read before the swap. An empty result hides contactsContainer, and any
                 // rows show it.
                 int count = data.getCount();
                 CursorRecyclerAdapter cursorRecyclerAdapter = this.contactAdapter;
                 Intrinsics.checkNotNull(cursorRecyclerAdapter);
-                cursorRecyclerAdapter.swapCursor(data);
-                getBinding().rvContacts.setAdapter(null);
-                getBinding().rvContacts.setItemAnimator(null);
-                getBinding().rvContacts.setAdapter(this.contactAdapter);
+                cursorRecyclerAdapter.swapCursor(distinctContacts(data));
+                getBinding().listItems.setAdapter(null);
+                getBinding().listItems.setItemAnimator(null);
+                getBinding().listItems.setAdapter(this.contactAdapter);
                 if (count > 0) {
-                    getBinding().contactsContainer.setVisibility(0);
+                    getBinding().cardContainer.setVisibility(0);
                 } else {
-                    getBinding().contactsContainer.setVisibility(8);
+                    getBinding().cardContainer.setVisibility(8);
                 }
             }
         } catch (NullPointerException e) {
             new StringBuilder().append("e: ").append(e.getLocalizedMessage());
         }
+    }
+
+    /**
+     * The phone table has one row per number; this keeps the first row of each contact_id, in the
+     * cursor's order, so every contact is listed once.
+     */
+    public static Cursor distinctContacts(Cursor data) {
+        MatrixCursor unique = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+        HashSet<String> seen = new HashSet<>();
+        int column = data.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
+        data.moveToPosition(-1);
+        while (data.moveToNext()) {
+            if (seen.add(data.getString(column))) {
+                unique.addRow(new Object[]{data.getString(column)});
+            }
+        }
+        return unique;
     }
 
     @Override
@@ -351,8 +375,8 @@ public final class ContactListFragment extends Fragment implements SearchView.On
         // Empty text with READ_CONTACTS reloads the full list. Empty text without it falls through
         // and filters on the empty string.
         if (TextUtils.isEmpty(newText)) {
-            AlarmHelper alarmHelper = AlarmHelper.instance;
-            r_2 activity = M1();
+            AlarmHelper alarmHelper = AlarmHelper.INSTANCE;
+            FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
             if (alarmHelper.hasPermission(activity, "android.permission.READ_CONTACTS")) {
                 initLoader();
@@ -373,8 +397,8 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     @Override
     public boolean onQueryTextSubmit(String s) {
         Intrinsics.checkNotNullParameter(s, "s");
-        getBinding().svContacts.clearFocus();
-        getBinding().svContacts.setFocusable(false);
+        getBinding().searchView.clearFocus();
+        getBinding().searchView.setFocusable(false);
         return false;
     }
 

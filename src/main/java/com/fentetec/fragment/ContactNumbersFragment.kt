@@ -91,12 +91,12 @@ class ContactNumbersFragment : Fragment(), CallingListener {
         prefs?.putBoolean("callpdenied", true)
 
         PermissionDialogs.showFirstDeniedDialog(
-            activity = requireActivity(),
-            title = getString(R.string.alert_call_phone_perm_title),
-            message = getString(R.string.alert_call_phone_perm_message),
-            positiveBtDrawableResource = null,
-            positiveBtText = getString(R.string.alert_request),
-            listener = object : PermissionClickListener {
+            requireActivity(),
+            getString(R.string.alert_call_phone_perm_title),
+            getString(R.string.alert_call_phone_perm_message),
+            null,
+            getString(R.string.alert_request),
+            object : PermissionClickListener {
                 override fun onConfirm() {
                     requestCallPermission()
                 }
@@ -120,13 +120,13 @@ class ContactNumbersFragment : Fragment(), CallingListener {
         // is shown. prefs is only set in onCreateView.
         if (!shouldShowRequestPermissionRationale(android.Manifest.permission.CALL_PHONE) && prefs!!.getBoolean("callpdenied", false)) {
             PermissionDialogs.showSecondDeniedDialog(
-                activity = requireActivity(),
-                title = getString(R.string.alert_call_phone_disabled),
-                message = getString(R.string.alert_call_phone_disabled_message),
-                note = "${getString(R.string.alert_disabled_permission_warning_contacts)}${getString(R.string.alert_disabled_permission_warning_contacts_end)}",
-                appSettingBtText = getString(R.string.alert_settings),
-                cancelBtText = getString(R.string.alert_cancel),
-                listener = { }
+                requireActivity(),
+                getString(R.string.alert_call_phone_disabled),
+                getString(R.string.alert_call_phone_disabled_message),
+                "${getString(R.string.alert_disabled_permission_warning_contacts)}${getString(R.string.alert_disabled_permission_warning_contacts_end)}",
+                getString(R.string.alert_settings),
+                getString(R.string.alert_cancel),
+                { }
             )
         }
     }
@@ -231,10 +231,10 @@ class ContactNumbersFragment : Fragment(), CallingListener {
 
             // Split the name into words
             val words = async {
-                // Splits on single spaces after trimming, so "Ada Lovelace" gives "AL" and "Ada"
+                // Splits on runs of spaces after trimming, so "Ada  Lovelace" gives "AL" and "Ada"
                 // gives "A". Only the first two words are used.
                 contactName.trim()
-                    .split(" ".toRegex())
+                    .split("\\s+".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
             }.await()
@@ -297,7 +297,7 @@ class ContactNumbersFragment : Fragment(), CallingListener {
             R.anim.left_to_right_fragment_in
         )
 
-        fragmentTransaction.replace(R.id.fragmentContainer, homeFragment)
+        fragmentTransaction.replace(R.id.fragment_container_view, homeFragment)
         // Added to the back stack so Back returns to this screen.
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
@@ -317,7 +317,7 @@ class ContactNumbersFragment : Fragment(), CallingListener {
         savedInstanceState: Bundle?
     ): View {
         binding = ProfileHeaderBinding.inflateDefault(layoutInflater, container, false)
-        prefs = SecurePreferences(requireActivity(), "NewSeniorSafetyPhoneSecured2", "YOUR_SECURE_KEY")
+        prefs = SecurePreferences(requireActivity(), "NewSeniorSafetyPhoneSecured2", "SeniorSafetyPhone")
         AppState.getContactCache().clear()
 
         contactId = requireArguments().getString("Contact Id")
@@ -327,7 +327,7 @@ class ContactNumbersFragment : Fragment(), CallingListener {
         }
 
         if (contactId != null) {
-            contacts = AlarmHelper.getContactNumbers(requireContext(), contactId!!)
+            contacts = ArrayList(AlarmHelper.getContactNumbers(requireContext(), contactId!!).filterNotNull())
             binding.textFollowers.text = contactName
         }
 
@@ -432,7 +432,7 @@ class ContactNumbersFragment : Fragment(), CallingListener {
                     R.anim.left_to_right,
                     R.anim.left_to_right_fragment_in
                 )
-                fragmentTransaction.replace(R.id.fragmentContainer, homeFragment)
+                fragmentTransaction.replace(R.id.fragment_container_view, homeFragment)
                 fragmentTransaction.addToBackStack(null)
                 fragmentTransaction.commit()
 

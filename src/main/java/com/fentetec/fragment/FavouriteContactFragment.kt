@@ -138,9 +138,9 @@ class FavouriteContactFragment : Fragment() {
     ): View? {
         binding = ItemSearchBinding.inflate(layoutInflater, container, false)
         permissionPrefs = SecurePreferences(
-            requireActivity(), "NewSeniorSafetyPhoneSecured2", "PREFS_SECRET_KEY"
+            requireActivity(), "NewSeniorSafetyPhoneSecured2", "SeniorSafetyPhone"
         )
-        contactPrefs = SecurePreferences(requireActivity(), "NewSeniorSafetyPhoneSecured", "PREFS_SECRET_KEY")
+        contactPrefs = SecurePreferences(requireActivity(), "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
         gson = Gson()
         // selectedContacts lives in the companion object and is shared by every instance. It is
         // emptied here before the asynchronous load refills it.
@@ -222,7 +222,16 @@ class FavouriteContactFragment : Fragment() {
     }
 
     companion object {
-        var contactPickerOpen = false
+        /** The picker flag lives in AppState; these names all read and write that one state. */
+        @JvmField
+        val sharedState = AppState
+        var contactPickerOpen: Boolean
+            get() = AppState.isContactPickerOpen
+            set(value) { AppState.isContactPickerOpen = value }
+
+        fun setFavouriteMode(open: Boolean) {
+            contactPickerOpen = open
+        }
 
         var selectedContacts: MutableList<String> = ArrayList()
 
@@ -266,9 +275,8 @@ class FavouriteContactFragment : Fragment() {
                             fragment.setListVisibility(View.GONE, View.VISIBLE)
                         }
                         fragment.updateAddButtonVisibility()
-                        fragment.adapter?.notifyItemRangeChanged(
-                            0, selectedContacts.size
-                        )
+                        // The merge can add and drop rows, so every row is rebound.
+                        fragment.adapter?.notifyDataSetChanged()
                     }
                 }
             }

@@ -19,10 +19,10 @@ class InputWatcher(fragment: ContactEditFragment) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        fragment.binding.hintView.visibility = View.GONE
+        fragment.binding.titleText.visibility = View.GONE
         AppState.isTextChanged = true
         // Stores the index one before the cursor, used to restore it after rewriting.
-        fragment.selectedIndex = fragment.binding.nameInput.selectionStart - 1
+        fragment.selectedIndex = fragment.binding.inputText.selectionStart - 1
     }
 
     override fun afterTextChanged(s: Editable) {
@@ -40,17 +40,17 @@ class InputWatcher(fragment: ContactEditFragment) : TextWatcher {
                         withContext(AppState.mainDispatcher()) {
                             // Detached during setText so the rewrite does not fire this watcher
                             // again.
-                            fragment.binding.nameInput.removeTextChangedListener(this@InputWatcher)
-                            fragment.binding.nameInput.setText(str) // Update UI
+                            fragment.binding.inputText.removeTextChangedListener(this@InputWatcher)
+                            fragment.binding.inputText.setText(str) // Update UI
 
                             // Adjust the cursor position
                             if (fragment.selectedIndex >= text.length){
-                                fragment.binding.nameInput.setSelection(str.length - 1)
+                                fragment.binding.inputText.setSelection(str.length)
                             } else {
-                                fragment.binding.nameInput.setSelection(fragment.selectedIndex)
+                                fragment.binding.inputText.setSelection(fragment.selectedIndex.coerceIn(0, str.length))
                             }
 
-                            fragment.binding.nameInput.addTextChangedListener(this@InputWatcher)
+                            fragment.binding.inputText.addTextChangedListener(this@InputWatcher)
                         }
                     }
                 }

@@ -221,7 +221,7 @@ class LockHomeScreenLayout : Fragment(), AppsAdapter.AppsListener {
     }
 
     override fun onItemMoved(position: Int) {
-        binding.listItems.s1(position)
+        binding.listItems.scrollToPosition(position)
     }
 
     companion object {
@@ -230,7 +230,13 @@ class LockHomeScreenLayout : Fragment(), AppsAdapter.AppsListener {
         /**
          * True while AppList has been launched from this screen and no result has come back yet.
          */
+        @set:JvmName("assignLaunchingAppList")
         var launchingAppList: Boolean = false
+
+        /** AppList, HomeScreen and the app-list adapter name the same flag. */
+        fun setLaunchingAppList(value: Boolean) { launchingAppList = value }
+        fun setLockEnabled(value: Boolean) { launchingAppList = value }
+        val isSelectionMode: Boolean get() = launchingAppList
     }
 
     override fun onCreateView(

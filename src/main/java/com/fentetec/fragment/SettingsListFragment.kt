@@ -60,120 +60,31 @@ class SettingsListFragment : Fragment() {
         // launcher status.
         settingsPojos!!.add(
             SettingsPojo(
-                getString(if (isDefault) R.string.already_left_home_launcher else R.string.make_default_launcher),
+                getString(if (isDefault) R.string.disable_secure_mode else R.string.reset),
                 if (isDefault) R.drawable.ic_home_checked else R.drawable.ic_home_launcher,
                 isDefault
             )
         )
 
-        // Overlay permission setting
-        if (!alarmHelper.hasOverlayPermission(requireActivity())) {
-            // Present only without overlay permission, so index 1 holds this title only in that
-            // case; onResume checks it.
-            settingsPojos!!.add(
-                SettingsPojo(
-                    getString(R.string.permission_desc_title),
-                    R.drawable.ic_overlay_permission,
-                    false
-                )
-            )
+        // The other rows carry the titles SettingsAdapter routes, each with its icon.
+        val rows = arrayOf(
+            R.string.volume_lock to R.drawable.ic_volume_ring,
+            R.string.lock_homescreen_layout to R.drawable.ic_hidden_apps,
+            R.string.favourite_contact to R.drawable.contacts,
+            R.string.alarm to R.drawable.ic_volume_alarm,
+            R.string.display_the_alarm to R.drawable.ic_change_background_color,
+            R.string.android_settings to R.drawable.icon_android,
+            R.string.reset_options to R.drawable.recycle_bin,
+            R.string.upgrade to R.drawable.ic_security,
+            R.string.tutorial_video to R.drawable.ic_timer,
+            R.string.help to R.drawable.ic_overlay_permission,
+            R.string.pp_support to R.drawable.ic_change_pin,
+            R.string.eula to R.drawable.location_on,
+            R.string.attribution to R.drawable.ic_change_wallpaper
+        )
+        for ((title, icon) in rows) {
+            settingsPojos!!.add(SettingsPojo(getString(title), icon, false))
         }
-
-        // App security setting
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.security_title),
-                R.drawable.ic_security,
-                false
-            )
-        )
-
-        // Change PIN setting
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.change_pin),
-                R.drawable.ic_change_pin,
-                false
-            )
-        )
-
-        // Hidden apps setting
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.hidden_apps),
-                R.drawable.ic_hidden_apps,
-                false
-            )
-        )
-
-        // Screen capture setting
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.screen_capture_title),
-                R.drawable.recycle_bin,
-                false
-            )
-        )
-
-        // Toggle options
-        settingsPojos!!.add(
-            SettingsPojo(
-                resources.getString(R.string.bt_mode_on),
-                R.drawable.bluetooth,
-                false
-            )
-        )
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.location_on_off),
-                R.drawable.location_on,
-                false
-            )
-        )
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.airplane_mode),
-                R.drawable.ic_wifi_airplane_mode,
-                true
-            )
-        )
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.sound_mode),
-                R.drawable.icon_bell_outline,
-                true
-            )
-        )
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.text_to_speech),
-                R.drawable.ic_text_to_speech,
-                false
-            )
-        )
-
-        // Other settings
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.launch_wallpaper_picker),
-                R.drawable.ic_change_wallpaper,
-                false
-            )
-        )
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.background_color),
-                R.drawable.ic_change_background_color,
-                false
-            )
-        )
-        settingsPojos!!.add(
-            SettingsPojo(
-                getString(R.string.launch_timer),
-                R.drawable.ic_timer,
-                false
-            )
-        )
 
         // Set up the RecyclerView
         requireBinding().listItems.layoutManager = LinearLayoutWrapper(requireContext())
@@ -252,19 +163,12 @@ class SettingsListFragment : Fragment() {
             // whether the app is currently the default launcher. Index 0 exists because
             // onViewCreated has already filled the list.
             if (!alarmHelper.isDefaultLauncher(requireActivity()) &&
-                settingsPojos!![0].title == getString(R.string.already_left_home_launcher) ||
+                settingsPojos!![0].title == getString(R.string.disable_secure_mode) ||
                 (alarmHelper.isDefaultLauncher(requireActivity()) &&
-                        settingsPojos!![0].title == getString(R.string.make_default_launcher))
+                        settingsPojos!![0].title == getString(R.string.reset))
             ) {
                 rebuildSettings()
             }
-        }
-
-        // If the overlay permission has been granted since the list was built
-        if (alarmHelper.hasOverlayPermission(requireActivity()) &&
-            settingsPojos!![1].title == getString(R.string.permission_desc_title)
-        ) {
-            loadSettings() // Refresh the list
         }
 
 

@@ -45,6 +45,8 @@ class VolumeLockFragment : Fragment() {
         fun selectPosition(position: Int) {
             selectedPosition = position
         }
+
+        fun setRequestCode(position: Int) = selectPosition(position)
     }
 
     private val serviceConnection = object : ServiceConnection {
@@ -177,7 +179,7 @@ class VolumeLockFragment : Fragment() {
         }
 
         // --- DND and Silent Mode Handling ---
-        val zenSettings = Settings.Global.getInt(requireContext().contentResolver, "zen_mode")
+        val zenSettings = Settings.Global.getInt(requireContext().contentResolver, "zen_mode", 0)
         val isDndBlocking = AlarmHelper.isSilentMode(requireContext())
 
         // Order matters: DND is checked first, so the silent-mode dialog (code 2) appears only
@@ -201,8 +203,8 @@ class VolumeLockFragment : Fragment() {
             // The selected row must be laid out; findViewHolderForAdapterPosition returns null for
             // rows that are not attached.
             val viewHolder =
-                binding.listItems.findViewHolderForAdapterPosition(selectedPosition) as VolumeLockAdapter.MyViewHolder
-            adapter?.bindItem(viewHolder, selectedPosition)
+                binding.listItems.findViewHolderForAdapterPosition(selectedPosition) as VolumeLockAdapter.ViewHolder?
+            if (viewHolder != null) adapter?.toggleItem(viewHolder, selectedPosition)
         }
     }
 }

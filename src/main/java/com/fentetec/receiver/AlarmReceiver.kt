@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Vibrator
+import androidx.core.content.ContextCompat
 import app.alarm.AlarmHelper
 import com.example.commoncodelibrary.utils.SecurePreferences
 import com.fentetec.service.AlarmService
@@ -20,7 +21,7 @@ public class AlarmReceiver : BroadcastReceiver() {
         var vibrator: Vibrator?=null
         var requestCode = 0
         var flag = false
-        var alarmQueue: Queue<Context> = LinkedList()
+        var alarmQueue: Queue<Int> = LinkedList()
     }
 
     private var prefs: SecurePreferences? = null
@@ -62,7 +63,7 @@ public class AlarmReceiver : BroadcastReceiver() {
         
         // AlarmManager alarms do not survive a reboot, so they are set again here.
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
-            AlarmHelper.migrateAlarmsAsync(context)
+            AlarmHelper.rescheduleAlarms(context)
             scheduleCloseAppsAlarm(context)
         } else {
             val bundle = intent.extras
@@ -71,11 +72,11 @@ public class AlarmReceiver : BroadcastReceiver() {
             // All extras are forwarded so AlarmService gets the same keys this broadcast carried.
             if (bundle != null)
                 s.putExtras(bundle)
-            // Starting a service from the background can throw; the error is printed and the
-            // broadcast ends normally.
+            // AlarmService goes to the foreground at once, so it may be started from the
+            // background; an error is printed and the broadcast ends normally.
             try {
                 AlarmHelper.stopVolumeService(context)
-                context.applicationContext.startService(s)
+                ContextCompat.startForegroundService(context.applicationContext, s)
             } catch (e: Exception) {
                 println("e: ${e.localizedMessage}")
             }

@@ -243,7 +243,7 @@ public class NotificationButton : BroadcastReceiver() {
         AlarmReceiver.alarmQueue.clear()
         val fromDb = refreshAlarmData()
         // On false, alarm stays null and alarmTop may still hold an empty list; both are passed on
-        // to disableAlarm.
+        // to updateAlarmAfterTrigger.
         if (fromDb){
             val alarmTopi = alarmTop!!
             alarmPojoList = alarmTopi.alarmPojoList
@@ -272,14 +272,14 @@ public class NotificationButton : BroadcastReceiver() {
                     }
 
                     AlarmHelper
-                        .disableAlarm(context, alarm, alarmTop, notificationId)
+                        .updateAlarmAfterTrigger(context, alarm, alarmTop, notificationId)
                     cancelNotification()
                 }
                 "action_replace" -> {
                     // Unlike dismiss, replace closes the open AlarmTriggered screen and resets
                     // AlarmReceiver.flag and requestCode. It does not stop sound or vibration
                     // here.
-                    val activity = AlarmTriggered.currentActivity()
+                    val activity = AlarmTriggered.instance
                     activity?.finish()
                     AlarmReceiver.flag = false
                     AlarmReceiver.requestCode = 0
@@ -290,7 +290,7 @@ public class NotificationButton : BroadcastReceiver() {
                     }
 
                     AlarmHelper
-                        .disableAlarm(context, alarm, alarmTop, notificationId)
+                        .updateAlarmAfterTrigger(context, alarm, alarmTop, notificationId)
                     cancelNotification()
                 }
             }

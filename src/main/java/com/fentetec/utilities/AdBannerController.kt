@@ -62,9 +62,9 @@ class AdBannerController(
     }
 
     fun updateVisibility() {
-        // The banner is shown only while notification permission is missing.
-        val hasPermission = AlarmHelper.hasNotificationPermission(context)
-        if (hasPermission) {
+        // The banner is shown only while the user is not ad-free.
+        val adFree = AlarmHelper.isAdFree(context)
+        if (adFree) {
             bannerLayout!!.visibility = View.GONE
         } else {
             bannerLayout!!.visibility = View.VISIBLE
@@ -182,9 +182,9 @@ class AdBannerController(
                 adImageView!!.setOnClickListener {
                     if (!checkThrottle()) {
                         when (item.id) {
-                            1 -> openWebLink(context!!, context.getString(R.string.lizmo7image))
-                            2 -> openWebLink(context!!, context.getString(R.string.linkDSGVO))
-                            3 -> openWebLink(context!!, context.getString(R.string.link_facebook_page))
+                            1 -> openWebLink(context!!, context.getString(R.string.smp_link))
+                            2 -> openWebLink(context!!, context.getString(R.string.afm_link))
+                            3 -> openWebLink(context!!, context.getString(R.string.msrp_link))
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.fentetec.utilities
 import android.app.Activity
 import android.content.IntentSender
 import android.util.Log
-import com.example.commoncodelibrary.utils.StoreData
+import com.example.commoncodelibrary.utils.SecurePreferences
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -33,13 +33,13 @@ class InAppUpdate {
                 )
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-                        val lastUpdatedTime: Long = StoreData.getLong(context, "displayedTime_", 0)
+                        val lastUpdatedTime: Long = SecurePreferences(context, "CommonCode", "SeniorSafetyPhone").getLong("displayedTime_", 0)
                         // 24*60*60*1000 = 86,400,000 ms, so the prompt appears at most once a day;
                         // the default 0 lets the first check through.
                         if (lastUpdatedTime < System.currentTimeMillis() - 24 * 60 * 60 * 1000) //show once in 24 hr
                         {
                             // Stored before starting, so a failed start still waits a day.
-                            StoreData.putLong(context, "displayedTime_", System.currentTimeMillis())
+                            SecurePreferences(context, "CommonCode", "SeniorSafetyPhone").putLong("displayedTime_", System.currentTimeMillis())
                             try {
                                 // 1115 is the request code returned to the activity's result
                                 // callback.

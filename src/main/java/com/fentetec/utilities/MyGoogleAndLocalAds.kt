@@ -20,13 +20,15 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.example.commoncodelibrary.utils.AdImageView
+import com.example.commoncodelibrary.utils.ConnectionDetector
+import com.example.commoncodelibrary.utils.SecurePreferences
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.fentetec.CustomView.CustomSharePreference
+import app.alarm.AlarmHelper
 import com.fentetec.R
 import com.fentetec.pojo.AndroidAds
 import com.fentetec.pojo.WindowsAds
@@ -63,11 +65,11 @@ class MyGoogleAndLocalAds(
         this.context = context
         this.llAds = llAds
         connectionDetector = ConnectionDetector(context!!)
-        isInternetAvailable = connectionDetector!!.isConnectedToInternet
+        isInternetAvailable = connectionDetector!!.isConnected()
     }
 
     fun checkAddFreeAndDisplay() {
-        if (GlobalMethods.isAdFreeAvailable(context)) {
+        if (AlarmHelper.isAdFree(context)) {
             llAds!!.visibility = View.GONE
         } else {
             llAds!!.visibility = View.VISIBLE
@@ -103,7 +105,7 @@ class MyGoogleAndLocalAds(
                     if (!isInternetAvailable || !isGoogleAdLoaded) {
                         adView!!.destroy()
                         adView!!.visibility = View.GONE
-                        if (connectionDetector!!.isConnectedToInternet) {
+                        if (connectionDetector!!.isConnected()) {
                             showAndroidAds()
                         } else {
                             showWindowsAds()
@@ -141,7 +143,7 @@ class MyGoogleAndLocalAds(
                     openWebLink(context!!, context!!.getString(R.string.msrp_link))
                 }
                 4 -> {
-                    openWebLink(context!!, context!!.getString(R.string.team_task_link))
+                    openWebLink(context!!, context!!.getString(R.string.ttm_link))
                 }
             }
         }
@@ -201,9 +203,9 @@ class MyGoogleAndLocalAds(
 //         when user cancels the payment process
         } else {
 //         when something went wrong
-            GlobalMethods.displayCustomToast(
+            AlarmHelper.showToast(
                 context as Context,
-                context!!.getString(R.string.something_went_wrong_please_try_again).toString()
+                context!!.getString(R.string.something_went_wrong_please_try_again_later).toString()
             )
         }
     }
@@ -217,8 +219,7 @@ class MyGoogleAndLocalAds(
                 purchasedSku = purchase.sku
                 when (purchasedSku) {
                     "adfree" -> {
-                        CustomSharePreference.putBoolean(
-                            context,
+                        SecurePreferences(context, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").putBoolean(
                             "is_ad_free_service_available",
                             true
                         )
@@ -262,8 +263,7 @@ class MyGoogleAndLocalAds(
                 purchaseResult.purchasesList!![0].sku == "adfree"
             else
                 false
-            CustomSharePreference.putBoolean(
-                context,
+            SecurePreferences(context, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").putBoolean(
                 "is_ad_free_service_available",
                 b
             )
@@ -340,7 +340,7 @@ class MyGoogleAndLocalAds(
                 "Remove Ads",
                 "",
                 "",
-                R.drawable.ic_banner_remove_ads
+                R.drawable.ic_banner_premium
             )
         )
         return adsList

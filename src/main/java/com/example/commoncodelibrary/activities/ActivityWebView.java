@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.activities;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.v_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.example.commoncodelibrary.LayoutIds;
 import com.example.commoncodelibrary.ViewIds;
@@ -18,20 +18,20 @@ import com.example.commoncodelibrary.ViewIds;
 /**
  * ActivityWebView.java
  */
-public final class ActivityWebView extends androidx.appcompat.app.c_2 {
+public final class ActivityWebView extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * d() only finishes the activity. It never steps back through pages loaded in the WebView.
      */
-    private final v_2 backPressedCallback = new v_2(true) {
+    private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void d() {
+        public void handleOnBackPressed() {
             ActivityWebView.this.finish();
         }
     };
 
     private static final void onCloseClicked(ActivityWebView activityWebView, View view) {
-        m_2.f(activityWebView, "this$0");
+        Intrinsics.checkNotNullParameter(activityWebView, "this$0");
         activityWebView.finish();
     }
 
@@ -41,13 +41,13 @@ public final class ActivityWebView extends androidx.appcompat.app.c_2 {
         // This must run before the findViewById calls below, which look up views in this layout.
         setContentView(LayoutIds.activity_web_view);
 
-        b().h(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         // Any exception from this step is caught and ignored, so the rest of setup still runs.
         try {
-            androidx.appcompat.app.a_2 actionBar = K0();
-            m_2.c(actionBar);
-            actionBar.k();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+            Intrinsics.checkNotNull(actionBar);
+            actionBar.hide();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -57,7 +57,7 @@ public final class ActivityWebView extends androidx.appcompat.app.c_2 {
         Object link;
         try {
             Bundle extras = getIntent().getExtras();
-            m_2.c(extras);
+            Intrinsics.checkNotNull(extras);
             link = extras.getString("links");
         } catch (Exception e) {
             String message = e.getMessage();
@@ -66,20 +66,20 @@ public final class ActivityWebView extends androidx.appcompat.app.c_2 {
         Object title;
         try {
             Bundle extras2 = getIntent().getExtras();
-            m_2.c(extras2);
+            Intrinsics.checkNotNull(extras2);
             title = extras2.getString("title");
         } catch (Exception e) {
             String message2 = e.getMessage();
             title = Log.d("TAG", "onCreate: " + message2);
         }
         View foundWebView = findViewById(ViewIds.webView);
-        m_2.e(foundWebView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(foundWebView, "findViewById(...)");
         WebView webView = (WebView) foundWebView;
         View foundTitle = findViewById(ViewIds.tvTitleName);
-        m_2.e(foundTitle, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "findViewById(...)");
         TextView textView = (TextView) foundTitle;
         View foundLoading = findViewById(ViewIds.loading);
-        m_2.e(foundLoading, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(foundLoading, "findViewById(...)");
         LinearLayout linearLayout = (LinearLayout) foundLoading;
         // A missing title shows as the text null. A failed lookup shows the number that Log.d
         // returned.

@@ -1,10 +1,12 @@
 package com.example.commoncodelibrary.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,8 +19,8 @@ public final class BillingManager {
     /**
      * The listeners are built once and shared by every use of this class.
      */
-    private static final m_2 purchasesListener = (billingResult, list) -> onPurchasesUpdated(billingResult, list);
-    private static final b_2 acknowledgeListener = billingResult -> onAcknowledgeResponse(billingResult);
+    private static final PurchasesUpdatedListener purchasesListener = (billingResult, list) -> onPurchasesUpdated(billingResult, list);
+    private static final AcknowledgePurchaseResponseListener acknowledgeListener = billingResult -> onAcknowledgeResponse(billingResult);
 
     private BillingManager() {
     }
@@ -35,18 +37,18 @@ public final class BillingManager {
         try {
             // When c() is 1, both branches end in a throw that the catch below takes, so this
             // method returns normally either way.
-            if (purchase.c() == 1) {
-                if (!purchase.f()) {
-                    T4.m_2.e(a_2.b().b(purchase.d()).a(), "build(...)");
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
+                    Intrinsics.checkNotNullExpressionValue(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), "build(...)");
                     // The checked value is always null here, so this throws.
-                    T4.m_2.c(null);
+                    Intrinsics.checkNotNull(null);
                     throw null;
                 }
-                ((String) purchase.b().get(0)).toString();
-                T4.m_2.c(null);
+                ((String) purchase.getProducts().get(0)).toString();
+                Intrinsics.checkNotNull(null);
                 throw null;
             }
-            purchase.c();
+            purchase.getPurchaseState();
         } catch (Exception e) {
             String message = e.getMessage();
             StringBuilder builder = new StringBuilder("onCreate: ");
@@ -54,24 +56,24 @@ public final class BillingManager {
         }
     }
 
-    private static final void onPurchasesUpdated(g_2 billingResult, List list) {
-        T4.m_2.f(billingResult, "billingResult");
-        int responseCode = billingResult.b();
+    private static final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        int responseCode = billingResult.getResponseCode();
         try {
             // Code 0 with a list handles each purchase. Code 7 handles the list and then ends in a
             // throw caught below. Other codes do nothing.
             if (responseCode == 0 && list != null) {
                 for (Purchase purchase : (List<Purchase>) list) {
-                    T4.m_2.c(purchase);
+                    Intrinsics.checkNotNull(purchase);
                     INSTANCE.handlePurchase(purchase);
                 }
             } else if (responseCode == 7) {
-                T4.m_2.c(list);
+                Intrinsics.checkNotNull(list);
                 for (Purchase purchase : (List<Purchase>) list) {
-                    T4.m_2.c(purchase);
+                    Intrinsics.checkNotNull(purchase);
                     INSTANCE.handlePurchase(purchase);
                 }
-                T4.m_2.c(null);
+                Intrinsics.checkNotNull(null);
                 throw null;
             }
         } catch (Exception e) {
@@ -81,7 +83,7 @@ public final class BillingManager {
         }
     }
 
-    private static final void onAcknowledgeResponse(g_2 billingResult) {
-        T4.m_2.f(billingResult, "it");
+    private static final void onAcknowledgeResponse(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "it");
     }
 }

@@ -44,13 +44,13 @@ public class CardDialogBinding extends CardDialogBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,16 @@ public class CardDialogBinding extends CardDialogBaseBinding {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

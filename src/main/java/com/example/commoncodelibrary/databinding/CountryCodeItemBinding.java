@@ -22,11 +22,11 @@ public class CountryCodeItemBinding extends ImageLabelBaseBinding  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public CountryCodeItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public CountryCodeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus the two mapped ids. A new id needs a larger count.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private CountryCodeItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CountryCodeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match sViewsWithIds, or the cast throws ClassCastException.
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
@@ -34,19 +34,19 @@ public class CountryCodeItemBinding extends ImageLabelBaseBinding  {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,10 +55,21 @@ public class CountryCodeItemBinding extends ImageLabelBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class CountryItemBaseBinding extends i_2 {
+public abstract class CountryItemBaseBinding extends ViewDataBinding {
     public final TextView dialCodeView;
     public final ImageView flagView;
     public final TextView nameView;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.example.commoncodelibrary.ViewIds;
 
@@ -23,11 +23,11 @@ public class CountryItemBinding extends CountryItemBaseBinding {
         viewIdMap.put(ViewIds.intl_phone_edit__country__item_dialcode, 3);
     }
 
-    public CountryItemBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, p(bindingComponent, view, 4, null, viewIdMap));
+    public CountryItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
-    private CountryItemBinding(f_2 bindingComponent, View view, Object[] views) {
+    private CountryItemBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Slot 3 is the dial code and slot 2 is the name, matching the base constructor's TextView
         // order.
         super(bindingComponent, view, 0, (TextView) views[3], (ImageView) views[1], (TextView) views[2]);
@@ -35,28 +35,39 @@ public class CountryItemBinding extends CountryItemBaseBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

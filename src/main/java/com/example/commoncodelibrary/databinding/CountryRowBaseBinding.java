@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class CountryRowBaseBinding extends i_2 {
+public abstract class CountryRowBaseBinding extends ViewDataBinding {
     public final TextView callingCodeView;
     public final TextView countryNameView;
     public final ImageView flagView;

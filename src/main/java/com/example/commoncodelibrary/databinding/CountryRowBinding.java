@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.example.commoncodelibrary.ViewIds;
 
@@ -23,39 +23,50 @@ public class CountryRowBinding extends CountryRowBaseBinding {
         viewIdMap.put(ViewIds.tvCallingCode, 3);
     }
 
-    public CountryRowBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, p(bindingComponent, view, 4, null, viewIdMap));
+    public CountryRowBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
-    private CountryRowBinding(f_2 bindingComponent, View view, Object[] views) {
+    private CountryRowBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Slot 3 is the calling code and slot 2 is the country name, matching the base
         // constructor's order.
         super(bindingComponent, view, 0, (ImageView) views[1], (TextView) views[3], (TextView) views[2]);
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -61,7 +61,7 @@ public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataB
      */
     public static FeedbackBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is fetched, but no component is passed on
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     public static FeedbackBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageLabelBaseBinding extends i_2 {
+public abstract class ImageLabelBaseBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final TextView labelView;
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class IntroBaseBinding extends i_2 {
+public abstract class IntroBaseBinding extends ViewDataBinding {
     public final ImageView freeIcon;
     public final TextView freeLabel;
     public final ImageView premiumIcon;

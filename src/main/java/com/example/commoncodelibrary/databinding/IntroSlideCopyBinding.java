@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.example.commoncodelibrary.ViewIds;
 
@@ -25,11 +25,11 @@ public class IntroSlideCopyBinding extends IntroBaseBinding {
         viewIdMap.put(ViewIds.tvIntroIsPremium, 5);
     }
 
-    public IntroSlideCopyBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, p(bindingComponent, view, 6, null, viewIdMap));
+    public IntroSlideCopyBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, viewIdMap));
     }
 
-    private IntroSlideCopyBinding(f_2 bindingComponent, View view, Object[] views) {
+    private IntroSlideCopyBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The slots go in as 2, 4, 3, 5, 1, following the base constructor's order: free, premium,
         // then title.
         super(bindingComponent, view, 0, (ImageView) views[2], (ImageView) views[4], (TextView) views[3], (TextView) views[5], (TextView) views[1]);
@@ -37,28 +37,39 @@ public class IntroSlideCopyBinding extends IntroBaseBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,10 +24,10 @@ public class OpenSettingsDialogBinding extends StepsDialogBindingBase  {
     }
     private final CardView mRootCard;
 
-    public OpenSettingsDialogBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 6, null, sViewsWithIds));
+    public OpenSettingsDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private OpenSettingsDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private OpenSettingsDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // cancelButton comes from slot 5 (btnCancel) and openSettingsButton from slot 4
         // (btnOpenSettings). The TextViews run from slot 3 down to 1.
         super(bindingComponent, root, 0
@@ -39,19 +39,19 @@ public class OpenSettingsDialogBinding extends StepsDialogBindingBase  {
             );
         this.mRootCard = (CardView) bindings[0];
         this.mRootCard.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,10 +63,21 @@ public class OpenSettingsDialogBinding extends StepsDialogBindingBase  {
     /**
      * Sets the flags to 1 under the lock, then calls s() outside it.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

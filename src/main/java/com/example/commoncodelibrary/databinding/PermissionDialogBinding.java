@@ -24,11 +24,11 @@ public class PermissionDialogBinding extends PermissionDialogBindingBase  {
     }
     private final CardView mRootCard;
 
-    public PermissionDialogBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public PermissionDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 slots in total.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private PermissionDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // allowButton reads slot 3 and denyButton reads slot 4. Both are AppCompatButton, so
         // crossing them would still compile and cast.
         super(bindingComponent, root, 0
@@ -39,19 +39,19 @@ public class PermissionDialogBinding extends PermissionDialogBindingBase  {
             );
         this.mRootCard = (CardView) bindings[0];
         this.mRootCard.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,10 +60,22 @@ public class PermissionDialogBinding extends PermissionDialogBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

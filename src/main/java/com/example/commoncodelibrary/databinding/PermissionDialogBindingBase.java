@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * Views of a permission dialog: allow and deny buttons, a title and a subtitle. Fields are final
  * and assigned only in the constructor.
  */
-public abstract class PermissionDialogBindingBase extends androidx.databinding.i_2 {
+public abstract class PermissionDialogBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatButton allowButton;
     public final AppCompatButton denyButton;

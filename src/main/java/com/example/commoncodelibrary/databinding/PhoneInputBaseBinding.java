@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The constructor sets these fields once: the spinner argument becomes countrySpinner and the edit
  * text becomes phoneEditText.
  */
-public abstract class PhoneInputBaseBinding extends i_2 {
+public abstract class PhoneInputBaseBinding extends ViewDataBinding {
     public final AppCompatSpinner countrySpinner;
     public final AppCompatEditText phoneEditText;
 

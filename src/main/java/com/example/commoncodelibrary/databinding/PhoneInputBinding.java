@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.example.commoncodelibrary.ViewIds;
 
@@ -22,39 +22,50 @@ public class PhoneInputBinding extends PhoneInputBaseBinding {
         viewIdMap.put(ViewIds.intl_phone_edit__phone, 2);
     }
 
-    public PhoneInputBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, p(bindingComponent, view, 3, null, viewIdMap));
+    public PhoneInputBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
-    private PhoneInputBinding(f_2 bindingComponent, View view, Object[] views) {
+    private PhoneInputBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (AppCompatSpinner) views[1], (AppCompatEditText) views[2]);
         // The flags start at -1. markDirty sets them to 1, g() clears them to 0, and l() reports
         // any nonzero value.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,11 +20,11 @@ public class PremiumFeatureAltBinding extends PremiumFeatureBindingBase  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public PremiumFeatureAltBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public PremiumFeatureAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is the root slot plus the four ids mapped above.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private PremiumFeatureAltBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PremiumFeatureAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // premiumIcon comes from slot 1 and featureIcon from slot 2, and featureSubtitle from slot
         // 4 and featureTitle from slot 3. Swapping a pair would still compile and cast, since both
         // views share a type.
@@ -36,19 +36,19 @@ public class PremiumFeatureAltBinding extends PremiumFeatureBindingBase  {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,11 +57,22 @@ public class PremiumFeatureAltBinding extends PremiumFeatureBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         // Any nonzero value counts as dirty for l(), so 1 is enough.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,11 +20,11 @@ public class PremiumFeatureBinding extends PremiumFeatureBindingBase  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public PremiumFeatureBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public PremiumFeatureBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 plus four mapped ids at 1 to 4.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private PremiumFeatureBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PremiumFeatureBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order. featureIcon is slot 2 and premiumIcon is slot 1,
         // matching ivFeatureIcon and ivPremium above.
         super(bindingComponent, root, 0
@@ -35,8 +35,8 @@ public class PremiumFeatureBinding extends PremiumFeatureBindingBase  {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Field initializers run after super() returns, so all bits start set. The markDirty call in
@@ -44,14 +44,14 @@ public class PremiumFeatureBinding extends PremiumFeatureBindingBase  {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,10 +60,21 @@ public class PremiumFeatureBinding extends PremiumFeatureBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

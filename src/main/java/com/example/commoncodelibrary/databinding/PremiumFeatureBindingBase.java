@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the four views of a premium feature row. Fields are final and set once by the constructor.
  */
-public abstract class PremiumFeatureBindingBase extends androidx.databinding.i_2 {
+public abstract class PremiumFeatureBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final ImageView featureIcon;
     public final ImageView premiumIcon;

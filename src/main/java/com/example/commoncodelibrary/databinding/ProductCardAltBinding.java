@@ -29,10 +29,10 @@ public class ProductCardAltBinding extends ProductCardBindingBase  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public ProductCardAltBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 8, null, sViewsWithIds));
+    public ProductCardAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ProductCardAltBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProductCardAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The two AppCompatButtons come from slots 7 and 6, and the three TextViews from slots 5,
         // 3 and 1. The casts only check types, so a wrong index between same-typed views goes
         // unnoticed.
@@ -47,8 +47,8 @@ public class ProductCardAltBinding extends ProductCardBindingBase  {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Starts with every bit set. The constructor's markDirty call then replaces it with 1, because
@@ -56,14 +56,14 @@ public class ProductCardAltBinding extends ProductCardBindingBase  {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,10 +72,21 @@ public class ProductCardAltBinding extends ProductCardBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

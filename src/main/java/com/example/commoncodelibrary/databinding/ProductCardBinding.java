@@ -28,11 +28,11 @@ public class ProductCardBinding extends ProductCardBindingBase  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public ProductCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ProductCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root plus seven mapped ids.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ProductCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProductCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run in base-class order, not slot order. actionButton is slot 7 (btn),
         // watchButton is slot 6 (btnWatch) and productTitle is slot 1. Same-typed views, such as
         // the three TextViews, would swap silently if indices were mixed up.
@@ -47,19 +47,19 @@ public class ProductCardBinding extends ProductCardBindingBase  {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,10 +68,21 @@ public class ProductCardBinding extends ProductCardBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

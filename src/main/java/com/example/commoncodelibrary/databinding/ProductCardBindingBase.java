@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * Views of a product card: two buttons, an image, a content layout and three text fields. Fields
  * are final and set once in the constructor.
  */
-public abstract class ProductCardBindingBase extends androidx.databinding.i_2 {
+public abstract class ProductCardBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatButton actionButton;
     public final AppCompatButton watchButton;

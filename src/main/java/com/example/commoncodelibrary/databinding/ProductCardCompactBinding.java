@@ -25,11 +25,11 @@ public class ProductCardCompactBinding extends ProductCardBindingBase  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public ProductCardCompactBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ProductCardCompactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is one more than the highest slot used, which is 7 for btn.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ProductCardCompactBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProductCardCompactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatButton) bindings[7]
             , (AppCompatButton) bindings[6]
@@ -42,8 +42,8 @@ public class ProductCardCompactBinding extends ProductCardBindingBase  {
         // The root is slot 0 and is kept only in this class. The base class never receives it.
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     /**
@@ -51,14 +51,14 @@ public class ProductCardCompactBinding extends ProductCardBindingBase  {
      * use.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,11 +67,23 @@ public class ProductCardCompactBinding extends ProductCardBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         // The flag is written under the lock, but s() runs after the lock is released.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

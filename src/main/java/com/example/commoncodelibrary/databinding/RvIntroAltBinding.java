@@ -35,7 +35,7 @@ public class RvIntroAltBinding extends RvIntroBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clears the pending state. l() stays false until invalidateAll is called again, since
         // nothing else here sets the flag.
         synchronized(this) {
@@ -43,7 +43,7 @@ public class RvIntroAltBinding extends RvIntroBaseBinding {
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,7 +56,16 @@ public class RvIntroAltBinding extends RvIntroBaseBinding {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

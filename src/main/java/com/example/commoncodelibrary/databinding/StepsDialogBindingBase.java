@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * Views of a dialog with cancel and open-settings buttons, steps text, a subtitle and a title.
  * Fields are final and assigned once in the constructor.
  */
-public abstract class StepsDialogBindingBase extends androidx.databinding.i_2 {
+public abstract class StepsDialogBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatButton cancelButton;
     public final AppCompatButton openSettingsButton;

@@ -15,11 +15,11 @@ public class TitleBarAltBinding extends TitleBarBindingBase  {
         sViewsWithIds.put(ViewIds.tvTitle001, 1);
     }
 
-    public TitleBarAltBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public TitleBarAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root at 0 and tvTitle001 at 1.
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private TitleBarAltBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TitleBarAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]
@@ -27,22 +27,22 @@ public class TitleBarAltBinding extends TitleBarBindingBase  {
         // rootLayout is already assigned by super() here, so the tag is cleared after the base
         // constructor and before t(root).
         this.rootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Set to all bits by the initializer, then to 1 by markDirty below. g() brings it to 0.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,10 +51,21 @@ public class TitleBarAltBinding extends TitleBarBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

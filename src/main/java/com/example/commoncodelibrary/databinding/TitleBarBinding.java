@@ -16,10 +16,10 @@ public class TitleBarBinding extends TitleBarBindingBase  {
         sViewsWithIds.put(ViewIds.tvTitle001, 1);
     }
 
-    public TitleBarBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 2, null, sViewsWithIds));
+    public TitleBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private TitleBarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TitleBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root goes to the base as rootLayout, so this class keeps no separate root field and
         // clears the tag through rootLayout.
         super(bindingComponent, root, 0
@@ -27,19 +27,19 @@ public class TitleBarBinding extends TitleBarBindingBase  {
             , (TextView) bindings[1]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,10 +48,21 @@ public class TitleBarBinding extends TitleBarBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Exposes the root LinearLayout and its title as final fields, set once in the constructor.
  */
-public abstract class TitleBarBindingBase extends androidx.databinding.i_2 {
+public abstract class TitleBarBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final TextView title;

@@ -22,10 +22,10 @@ public class TutorialBinding extends TutorialBindingBase  {
     }
     private final ConstraintLayout mRootLayout;
 
-    public TutorialBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 4, null, sViewsWithIds));
+    public TutorialBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private TutorialBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TutorialBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base order is playerView, backButton, errorMessage, so the slots are read as 1, 3,
         // 2.
         super(bindingComponent, root, 0
@@ -35,19 +35,19 @@ public class TutorialBinding extends TutorialBindingBase  {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 // Returns true while any flag bit is set. The read happens under the same lock
@@ -58,10 +58,21 @@ public class TutorialBinding extends TutorialBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.media3.ui.PlayerView;
 import com.example.commoncodelibrary.LayoutIds;
 
-public abstract class TutorialBindingBase extends androidx.databinding.i_2 {
+public abstract class TutorialBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final PlayerView playerView;
     public final ImageView backButton;
@@ -29,14 +29,14 @@ public abstract class TutorialBindingBase extends androidx.databinding.i_2 {
      * Calls d() before delegating with a null binding component.
      */
     public static TutorialBindingBase inflate(LayoutInflater inflater) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static TutorialBindingBase inflate(LayoutInflater inflater, Object bindingComponent) {
         // The layout is inflated with no parent and attachToParent set to false. The cast holds
         // only if that layout yields a TutorialBindingBase.
-        return (TutorialBindingBase)androidx.databinding.i_2.m(inflater, LayoutIds.activity_tutorial, null, false, bindingComponent);
+        return (TutorialBindingBase)androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_tutorial, null, false, bindingComponent);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,11 +25,11 @@ public class ViewPagerBinding extends PagerBinding {
         viewIdMap.put(ViewIds.btnNext, 4);
     }
 
-    public ViewPagerBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, p(bindingComponent, view, 5, null, viewIdMap));
+    public ViewPagerBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, null, viewIdMap));
     }
 
-    private ViewPagerBinding(f_2 bindingComponent, View view, Object[] views) {
+    private ViewPagerBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The slots go in as next button (4), previous button (2), page list (3) and pager (1),
         // not in index order.
         super(bindingComponent, view, 0, (ImageButton) views[4], (ImageButton) views[2], (RecyclerView) views[3], (ViewPager2) views[1]);
@@ -38,28 +38,39 @@ public class ViewPagerBinding extends PagerBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

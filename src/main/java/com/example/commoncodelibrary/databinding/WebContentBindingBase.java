@@ -11,7 +11,7 @@ import android.widget.TextView;
  * in the constructor. contentLayout and footerLayout share a type, so a caller can swap them
  * without a compile error.
  */
-public abstract class WebContentBindingBase extends androidx.databinding.i_2 {
+public abstract class WebContentBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final ImageView image;
     public final LinearLayout contentLayout;

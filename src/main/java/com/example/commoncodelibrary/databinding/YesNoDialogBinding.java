@@ -24,10 +24,10 @@ public class YesNoDialogBinding extends YesNoDialogBindingBase  {
      */
     private final LinearLayout mRootLayout;
 
-    public YesNoDialogBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i_2.p(bindingComponent, root, 5, null, sViewsWithIds));
+    public YesNoDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private YesNoDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private YesNoDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // noButton is slot 3 (btnNo) and yesButton is slot 4 (btnYes). The argument order follows
         // the base constructor, not the slot order.
         super(bindingComponent, root, 0
@@ -38,22 +38,22 @@ public class YesNoDialogBinding extends YesNoDialogBindingBase  {
             );
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Any nonzero value reads as dirty.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,10 +62,22 @@ public class YesNoDialogBinding extends YesNoDialogBindingBase  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

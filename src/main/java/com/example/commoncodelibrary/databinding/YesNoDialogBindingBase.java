@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Views of a yes/no dialog: two plain Buttons, a message and a title. Fields are final and set
  * once.
  */
-public abstract class YesNoDialogBindingBase extends androidx.databinding.i_2 {
+public abstract class YesNoDialogBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final Button noButton;
     public final Button yesButton;

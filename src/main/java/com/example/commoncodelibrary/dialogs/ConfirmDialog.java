@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.dialogs;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,12 +12,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.example.commoncodelibrary.LayoutIds;
 import com.example.commoncodelibrary.ViewIds;
 
-public final class ConfirmDialog extends b_2 implements DialogInterface.OnDismissListener {
+public final class ConfirmDialog extends AppCompatDialog implements DialogInterface.OnDismissListener {
 
     private final String title;
     private final String message;
@@ -28,12 +28,12 @@ public final class ConfirmDialog extends b_2 implements DialogInterface.OnDismis
 
     public ConfirmDialog(Context appContext, String title, String message, String okButtonName, String cancelButtonName, ClickListener clickListener) {
         super(appContext);
-        m_2.f(appContext, "appContext");
-        m_2.f(title, "title");
-        m_2.f(message, "message");
-        m_2.f(okButtonName, "okButtonName");
-        m_2.f(cancelButtonName, "cancelButtonName");
-        m_2.f(clickListener, "myClick");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(okButtonName, "okButtonName");
+        Intrinsics.checkNotNullParameter(cancelButtonName, "cancelButtonName");
+        Intrinsics.checkNotNullParameter(clickListener, "myClick");
         this.title = title;
         this.message = message;
         this.okButtonName = okButtonName;
@@ -46,7 +46,7 @@ public final class ConfirmDialog extends b_2 implements DialogInterface.OnDismis
      * can open another dialog.
      */
     private static final void onYesClick(ConfirmDialog this$0, View it) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
         ClickListener listener = this$0.clickListener;
         if (listener != null) {
@@ -58,7 +58,7 @@ public final class ConfirmDialog extends b_2 implements DialogInterface.OnDismis
      * Same order as the yes click: dismiss first, then onCancel.
      */
     private static final void onNoClick(ConfirmDialog this$0, View it) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
         ClickListener listener = this$0.clickListener;
         if (listener != null) {
@@ -83,26 +83,26 @@ public final class ConfirmDialog extends b_2 implements DialogInterface.OnDismis
         TextView tvTitle = (TextView) this.findViewById(ViewIds.tvTitle);
         Button btnNo = (Button) this.findViewById(ViewIds.btnNo);
         this.yesButton = (Button) this.findViewById(ViewIds.btnYes);
-        m_2.c(tvMessage);
+        Intrinsics.checkNotNull(tvMessage);
         tvMessage.setText(this.message);
         // The title is hidden when it is empty or the literal text "null"
         if (this.title != null && !this.title.equals("null") && !this.title.equals("")) {
-            m_2.c(tvTitle);
+            Intrinsics.checkNotNull(tvTitle);
             tvTitle.setText(this.title);
             tvTitle.setVisibility(View.VISIBLE);
         } else {
-            m_2.c(tvTitle);
+            Intrinsics.checkNotNull(tvTitle);
             tvTitle.setVisibility(View.GONE);
         }
-        m_2.c(this.yesButton);
+        Intrinsics.checkNotNull(this.yesButton);
         this.yesButton.setText(this.okButtonName);
-        m_2.c(btnNo);
+        Intrinsics.checkNotNull(btnNo);
         btnNo.setText(this.cancelButtonName);
         // 8388611 is Gravity.START, so text aligns to the leading edge and flips in right-to-left
         // layouts.
         tvTitle.setGravity(8388611);
         tvMessage.setGravity(8388611);
-        m_2.c(this.yesButton);
+        Intrinsics.checkNotNull(this.yesButton);
         this.yesButton.setOnClickListener((v) -> {
             onYesClick(this, v);
         });
@@ -115,7 +115,7 @@ public final class ConfirmDialog extends b_2 implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        m_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.dismiss();
     }
 

@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.dialogs;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -32,7 +32,7 @@ public final class PermissionDialogs {
      * description or either button. If both button texts are empty, the dialog can only be closed
      * by back press or an outside tap, and then no listener method runs.
      */
-    public final void showFirstDeniedDialog(
+    public static void showFirstDeniedDialog(
             Activity context,
             String title,
             String description,
@@ -40,8 +40,8 @@ public final class PermissionDialogs {
             String allowText,
             PermissionClickListener clickListener
     ) {
-        m_2.f(context, "context");
-        m_2.f(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         AlertDialog builder = new AlertDialog.Builder(context, StyleIds.AlertDialogCustom).create();
         // Inflated without a parent, so the root's layout params in the XML are not applied; the
         // dialog sizes the view.
@@ -54,16 +54,16 @@ public final class PermissionDialogs {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View findViewById = dialogView.findViewById(ViewIds.tvTitle);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView tvTitle = (TextView) findViewById;
         View findViewById2 = dialogView.findViewById(ViewIds.tvSub);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         TextView tvSub = (TextView) findViewById2;
         View findViewById3 = dialogView.findViewById(ViewIds.btnAllow);
-        m_2.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         Button btnAllow = (Button) findViewById3;
         View findViewById4 = dialogView.findViewById(ViewIds.btnDeny);
-        m_2.e(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         Button btnDeny = (Button) findViewById4;
         // Text is set even for views that are hidden just below; the visibility checks decide what
         // is shown.
@@ -90,7 +90,7 @@ public final class PermissionDialogs {
      * cancel button reaches the listener; opening settings reports nothing back, so the caller has
      * to check the permission again once the user returns.
      */
-    public final void showSecondDeniedDialog(
+    public static void showSecondDeniedDialog(
             Activity context,
             String title,
             String description,
@@ -99,8 +99,8 @@ public final class PermissionDialogs {
             String cancelText,
             SettingsClickListener clickListener
     ) {
-        m_2.f(context, "context");
-        m_2.f(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         AlertDialog builder = new AlertDialog.Builder(context, StyleIds.AlertDialogCustom).create();
         View dialogView = context.getLayoutInflater().inflate(LayoutIds.permission_second_denied_dialog, null);
         builder.setView(dialogView);
@@ -109,19 +109,19 @@ public final class PermissionDialogs {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View findViewById = dialogView.findViewById(ViewIds.tvTitle);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView tvTitle = (TextView) findViewById;
         View findViewById2 = dialogView.findViewById(ViewIds.tvSub);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         TextView tvSub = (TextView) findViewById2;
         View findViewById3 = dialogView.findViewById(ViewIds.tvSteps);
-        m_2.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         TextView tvSteps = (TextView) findViewById3;
         View findViewById4 = dialogView.findViewById(ViewIds.btnOpenSettings);
-        m_2.e(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         Button btnOpenSettings = (Button) findViewById4;
         View findViewById5 = dialogView.findViewById(ViewIds.btnCancel);
-        m_2.e(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         Button btnCancel = (Button) findViewById5;
         tvTitle.setText(title);
         tvSub.setText(description);
@@ -145,19 +145,19 @@ public final class PermissionDialogs {
     }
 
     private static final void onAllowClick(AlertDialog $this_apply, PermissionClickListener clickListener, View it) {
-        m_2.f(clickListener, "$clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         $this_apply.dismiss();
         clickListener.onAllow();
     }
 
     private static final void onDenyClick(AlertDialog $this_apply, PermissionClickListener clickListener, View it) {
-        m_2.f(clickListener, "$clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         $this_apply.dismiss();
         clickListener.onDeny();
     }
 
     private static final void onOpenSettingsClick(AlertDialog $this_apply, Activity context, View it) {
-        m_2.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         $this_apply.dismiss();
         // This action takes a "package:" URI naming the app, e.g. package name "com.example.app"
         // gives "package:com.example.app".
@@ -166,7 +166,7 @@ public final class PermissionDialogs {
         context.startActivity(intent);
     }
     private static final void onSecondCancelClick(AlertDialog $this_apply, SettingsClickListener clickListener, View it) {
-        m_2.f(clickListener, "$clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         $this_apply.dismiss();
         clickListener.onCancel();
     }

@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.dialogs;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -43,13 +43,13 @@ public final class StoreDialogs {
     }
 
     private static final void onCheckSettingsClick(AlertDialog $this_apply, Activity context, View it) {
-        m_2.f(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         $this_apply.dismiss();
-        AppUtils.INSTANCE.openSettings(context);
+        AppUtils.Companion.openWirelessSettings(context);
     }
 
     private static final void onRetryClick(AlertDialog $this_apply, RetryListener retryClickListener, View it) {
-        m_2.f(retryClickListener, "$retryClickListener");
+        Intrinsics.checkNotNullParameter(retryClickListener, "$retryClickListener");
         $this_apply.dismiss();
         retryClickListener.onRetry();
     }
@@ -59,16 +59,16 @@ public final class StoreDialogs {
     }
 
     public final void showPlayStoreDisabledDialog(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String title = context.getString(StringIds.google_play_store_is_disabled);
-        m_2.e(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         // The app name is appended after a space, giving "<requirement text> <app name>".
         String message = context.getString(StringIds.our_application_requires_the_google_play_store_to_be_enabled_for_all_features_to_function_correctly)
                 + " " + context.getString(StringIds.app_name);
         String enableText = context.getString(StringIds.enable_now);
-        m_2.e(enableText, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(enableText, "getString(...)");
         String cancelText = context.getString(StringIds.cancel);
-        m_2.e(cancelText, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(cancelText, "getString(...)");
         ConfirmDialog.ClickListener listener = new ConfirmDialog.ClickListener() {
             @Override
             public void onCancel() {
@@ -82,7 +82,7 @@ public final class StoreDialogs {
             public void onConfirm() {
                 // Recorded before the settings screen opens, so it is already set when the user
                 // comes back.
-                BillingManager.INSTANCE.setOpenedPlayStoreSettings(true);
+                BillingManager.INSTANCE.setProcessing(true);
                 ConfirmDialog dialog = currentDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -100,8 +100,8 @@ public final class StoreDialogs {
      */
     public final void showConnectionErrorDialog(Activity context, RetryListener retryClickListener) {
         TextView tvMessage;
-        m_2.f(context, "context");
-        m_2.f(retryClickListener, "retryClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(retryClickListener, "retryClickListener");
         AlertDialog dialog = new AlertDialog.Builder(context, StyleIds.AlertDialogCustom).create();
         View view = context.getLayoutInflater().inflate(LayoutIds.custom_dialog_with_stack_full_width_buttons, null);
         dialog.setView(view);
@@ -111,16 +111,16 @@ public final class StoreDialogs {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
         View findViewById = view.findViewById(ViewIds.tvTitle);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView tvTitle = (TextView) findViewById;
         View findViewById2 = view.findViewById(ViewIds.tvMessage);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         tvMessage = (TextView) findViewById2;
         View findViewById3 = view.findViewById(ViewIds.btnYes);
-        m_2.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         Button btnYes = (Button) findViewById3;
         View findViewById4 = view.findViewById(ViewIds.btnNo);
-        m_2.e(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         Button btnRetry = (Button) findViewById4;
         tvTitle.setText(context.getString(StringIds.connection_error));
         tvMessage.setText(context.getString(StringIds.unable_to_access_the_internet_please_check));
@@ -132,7 +132,7 @@ public final class StoreDialogs {
     }
 
     public final void showPurchaseCanceledDialog(Activity context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AlertDialog dialog = new AlertDialog.Builder(context, StyleIds.AlertDialogCustom).create();
         View view = context.getLayoutInflater().inflate(LayoutIds.purchase_cancel_dialog, null);
         dialog.setView(view);
@@ -142,13 +142,13 @@ public final class StoreDialogs {
         }
         // The title goes into textView3, and the openSettings button only closes the dialog here.
         View findViewById = view.findViewById(ViewIds.textView3);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView tvTitle = (TextView) findViewById;
         View findViewById2 = view.findViewById(ViewIds.openSettings);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         Button btnOpenSettings = (Button) findViewById2;
         View findViewById3 = view.findViewById(ViewIds.btnCancel);
-        m_2.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         Button btnCancel = (Button) findViewById3;
         tvTitle.setText(context.getString(StringIds.you_have_canceled_the_purchase));
         btnOpenSettings.setText(context.getString(StringIds.dialog_auth_ok));

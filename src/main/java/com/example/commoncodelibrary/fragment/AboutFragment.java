@@ -1,7 +1,7 @@
 package com.example.commoncodelibrary.fragment;
 
-import T4.DefaultConstructorMarker;
-import T4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -31,6 +31,10 @@ public final class AboutFragment extends Fragment {
 
     public static final Factory factory = new Factory(null);
 
+    public static AboutFragment newInstance(String title, String version, int imageSrc) {
+        return factory.newInstance(title, version, imageSrc);
+    }
+
     public static final class Factory {
         private Factory() {
         }
@@ -40,8 +44,8 @@ public final class AboutFragment extends Fragment {
         }
 
         public final AboutFragment newInstance(String title, String version, int imageSrc) {
-            Intrinsics.f(title, "title");
-            Intrinsics.f(version, "version");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(version, "version");
             Bundle bundle = new Bundle();
             // These keys must match the ones read back in onCreateView.
             bundle.putString("title", title);
@@ -49,7 +53,7 @@ public final class AboutFragment extends Fragment {
             bundle.putInt("imageSrc", imageSrc);
 
             AboutFragment fragment = new AboutFragment();
-            fragment.U1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -68,7 +72,7 @@ public final class AboutFragment extends Fragment {
     }
 
     private static void onFacebookClick(final AboutFragment this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.isRapidClick()) return;
 
         try {
@@ -78,29 +82,29 @@ public final class AboutFragment extends Fragment {
             this$0.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e2) {
             // No app can open the page, so show it in the in-app web view.
-            this$0.startActivity(new Intent(this$0.M1(), ActivityWebView.class)
+            this$0.startActivity(new Intent(this$0.requireActivity(), ActivityWebView.class)
                     .putExtra("links", "https://www.facebook.com/login/?next=https%3A%2F%2Fwww.facebook.com%2FSampleVendorPage-1234567890")
                     .putExtra("title", this$0.getString(StringIds.follow_us_on_facebook)));
         }
     }
 
     private static void onPrivacyClick(final AboutFragment this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.isRapidClick()) return;
 
-        this$0.startActivity(new Intent(this$0.M1(), ActivityWebView.class)
+        this$0.startActivity(new Intent(this$0.requireActivity(), ActivityWebView.class)
                 .putExtra("links", this$0.getString(StringIds.privacy_policy_link))
                 .putExtra("title", this$0.getString(StringIds.privacy_policy)));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the caller attaches the returned root view to the
         // container.
         binding = AboutUsBaseBinding.inflate(getLayoutInflater(), container, false);
 
-        Bundle arguments = this.N1();
+        Bundle arguments = this.requireArguments();
         // A missing key becomes the text "null" here, not a null reference.
         this.title = String.valueOf(arguments.getString("title"));
         this.version = String.valueOf(arguments.getString("version"));
@@ -118,7 +122,7 @@ public final class AboutFragment extends Fragment {
             onPrivacyClick(AboutFragment.this, view);
         });
         View root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

@@ -50,11 +50,16 @@ public final class ShareFragment extends Fragment {
         companion = new Companion();
     }
 
+    public static ShareFragment newInstance(String name, String title, int icon, String subject, String shareMessage) {
+        return companion.newInstance(name, title, icon, subject, shareMessage);
+    }
+
     private static final void shareOnClick(ShareFragment fragment, View view) {
         if (fragment.isRapidClick()) {
             return;
         }
         Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.SUBJECT", fragment.subject);
         intent.putExtra("android.intent.extra.TEXT", fragment.shareMessage);
         intent.setType("text/plain");
         fragment.startActivity(Intent.createChooser(intent, null));

@@ -10,6 +10,8 @@ public interface CustomPhoneNumberListener {
 
     CountryDropdown getCountryDropdown();
 
+    CountryDropdown getCountryPicker();
+
     EditText getPhoneEditText();
 
     void hideKeyboard();

@@ -22,6 +22,7 @@ import kotlin.text.StringsKt;
  */
 public final class PhoneNumberHelper {
     public static final PhoneNumberHelper INSTANCE = new PhoneNumberHelper();
+    public static final PhoneNumberHelper instance = INSTANCE;
     private static final PhoneNumberUtil phoneNumberUtil;
     private static final ShortNumberInfo shortNumberUtil;
 
@@ -206,11 +207,11 @@ public final class PhoneNumberHelper {
         if (StringsKt.contains(number, "+", false)) {
             String compactNumber = StringsKt.replace(number, " ", "", false);
             PhoneNumberTextWatcher.Companion companion = PhoneNumberTextWatcher.Companion;
-            Pair<Boolean, String> match = companion.matchCallingCode(compactNumber);
+            Pair<Boolean, String> match = companion.matchKnownPrefix(compactNumber);
             boolean found = match.component1();
             String callingCode = match.component2();
             if (found) {
-                HashMap<String, String> regionMap = (HashMap<String, String>) companion.getCallingCodeRegions().get(callingCode);
+                HashMap<String, String> regionMap = (HashMap<String, String>) companion.getCountryCodeMap().get(callingCode);
                 String isoCode;
                 switch (callingCode) {
                     case "+1":

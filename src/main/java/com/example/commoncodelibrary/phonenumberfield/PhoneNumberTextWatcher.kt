@@ -3,6 +3,7 @@ package com.example.commoncodelibrary.phonenumberfield
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.Editable
 import android.text.InputFilter
+import android.util.Log
 import android.widget.EditText
 import com.example.commoncodelibrary.utils.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
@@ -182,7 +183,7 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
             val inputText = s.toString()
             val text = listener.getPhoneEditText()
             val countryDropdown = listener.getCountryDropdown()
-            CoroutineScope(ServiceLocator.Dispatchers.main()).launch {
+            CoroutineScope(ServiceLocator.companion.secondService).launch {
                 // Read inside the coroutine, so it reflects s at the time the coroutine runs.
                 val length = s.length
                 if (length > 0) {
@@ -194,7 +195,7 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
                                 // parentheses, hyphens and whitespace. "+1 (555) 123-4567" passes,
                                 // while "555a" fails. Only the last character is removed, once per
                                 // change.
-                                withContext(ServiceLocator.Dispatchers.io()) {
+                                withContext(ServiceLocator.companion.secondService) {
                                     s.delete(length - 1, length)
                                 }
                             }
@@ -216,12 +217,12 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
     @Synchronized
     private fun updateFlagFromNumber(inputText: String, text: EditText, countryDropdown: CountryDropdown) {
         synchronized(this) {
-            CoroutineScope(ServiceLocator.Dispatchers.io()).launch {
+            CoroutineScope(ServiceLocator.companion.secondService).launch {
                 try {
                     // Acts only when the field starts with '+' and the number has a space after
                     // index 0. The dialing code before that space is dropped, so "+44 7700" leaves
                     // "7700" in the field.
-                    PhoneNumberHelper.getCountryIsoCode(inputText)?.let { baseIso ->
+                    PhoneNumberHelper.INSTANCE.getCountryIsoCode(inputText)?.let { baseIso ->
                         if (inputText.isNotEmpty() && text.text.toString().isNotEmpty() &&
                             text.text.toString()[0] == '+' && inputText.indexOf(" ") > 0
                         ) {
@@ -263,9 +264,9 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
     @Synchronized
     private fun applyNumberFilter(number: String, text: EditText, s: Editable) {
         synchronized(this) {
-            CoroutineScope(ServiceLocator.Dispatchers.io()).launch {
+            CoroutineScope(ServiceLocator.companion.secondService).launch {
                 try {
-                    val result = PhoneNumberHelper.validateNumber(number, defaultRegion)
+                    val result = PhoneNumberHelper.INSTANCE.validateNumber(number, defaultRegion)
                     val isValid = result.first
                     val isAllowed = result.second
 
@@ -305,3 +306,5 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
 
 
 }
+
+private fun String.logE() = Log.e("PhoneNumberTextWatcher", this)

@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.services;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,8 @@ public final class FeedbackServiceGenerator {
     @NotNull
     private static final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     private static final Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("http://services.example:1002/")
+            // The system property "feedback.baseUrl" points the service at another server.
+            .baseUrl(System.getProperty("feedback.baseUrl", "http://services.example:1002/"))
             .addConverterFactory(GsonConverterFactory.create());
 
     private FeedbackServiceGenerator() {}
@@ -35,7 +36,7 @@ public final class FeedbackServiceGenerator {
         builder.client(okHttpClient);
         Retrofit retrofit = builder.build();
 
-        m_2.c(cls);
+        Intrinsics.checkNotNull(cls);
         return retrofit.create(cls);
     }
 }

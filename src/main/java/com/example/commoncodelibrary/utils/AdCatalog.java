@@ -2,25 +2,35 @@ package com.example.commoncodelibrary.utils;
 
 import com.example.commoncodelibrary.Drawables;
 
-import T4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 public abstract class AdCatalog {
     public static final Companion companion = new Companion(null);
 
+    /** The companion's lists, for callers that use AdCatalog itself. */
+    public static ArrayList<AndroidAd> buildAdList(int id, List<Integer> indexes) {
+        return companion.buildAdList(id, indexes);
+    }
+
+    public static ArrayList<BannerItem> getBannerItems() {
+        return companion.getBannerItems();
+    }
+
     public static final class Companion {
         private Companion() {}
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
-        private final ArrayList defaultAndroidAds() {
-            ArrayList arrayList = new ArrayList();
+        private final ArrayList<AndroidAd> defaultAndroidAds() {
+            ArrayList<AndroidAd> arrayList = new ArrayList<>();
             arrayList.add(new AndroidAd(1, "Medical Reminder", "market://details?id=com.medical_reminder", "https://play.google.com/store/apps/details?id=com.medical_reminder", Drawables.ic_banner_medical_reminder));
             arrayList.add(new AndroidAd(2, "Senior Safety Phone", "market://details?id=com.senior_safety_phone", "https://play.google.com/store/apps/details?id=com.senior_safety_phone", Drawables.ic_banner_senior_safety_phone));
             arrayList.add(new AndroidAd(3, "Vision Enhancer", "market://details?id=com.vision_enhancer", "https://play.google.com/store/apps/details?id=com.vision_enhancer", Drawables.ic_banner_vision_enhancer));
@@ -32,22 +42,22 @@ public abstract class AdCatalog {
             return arrayList;
         }
 
-        public final ArrayList buildAdList(int i, ArrayList arrayList) {
-            m_2.f(arrayList, "androidAd");
-            ArrayList arrayList2 = new ArrayList();
+        public final ArrayList<AndroidAd> buildAdList(int i, List<Integer> arrayList) {
+            Intrinsics.checkNotNullParameter(arrayList, "androidAd");
+            ArrayList<AndroidAd> arrayList2 = new ArrayList<>();
             Iterator it = arrayList.iterator();
-            m_2.e(it, "iterator(...)");
+            Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
             while (it.hasNext()) {
                 Object next = it.next();
-                m_2.e(next, "next(...)");
+                Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                 arrayList2.add(defaultAndroidAds().get(((Number) next).intValue()));
             }
             arrayList2.add(new AndroidAd(i, "Premium", "", "", Drawables.ic_banner_premium));
             return arrayList2;
         }
 
-        public final ArrayList getBannerItems() {
-            ArrayList arrayList = new ArrayList();
+        public final ArrayList<BannerItem> getBannerItems() {
+            ArrayList<BannerItem> arrayList = new ArrayList<>();
             arrayList.add(new BannerItem(1, "SMP", "this", Drawables.ic_banner_smp));
             arrayList.add(new BannerItem(2, "AFM", "this", Drawables.ic_banner_afm));
             arrayList.add(new BannerItem(3, "MSRP", "this", Drawables.ic_banner_msrp));

@@ -28,8 +28,8 @@ class AdImageView(context: Context?, attrs: AttributeSet?) :
     // Draws an "Ad" badge in the top-left corner of the image
     override fun setImageResource(resId: Int) {
         // super is not called, so the view shows nothing new until this coroutine finishes. The
-        // bitmap reaches the view only inside withContext(CoroutineDispatchers.dispatcher()).
-        CoroutineScope(CoroutineDispatchers.scopeContext()).launch {
+        // bitmap reaches the view only inside withContext on the main dispatcher.
+        CoroutineScope(ServiceLocator.companion.firstService).launch {
             val on = BitmapFactory.decodeResource(resources, resId)
             // Draws onto a copy of the same size and config, so the badge sits over the image and
             // the decoded bitmap is left unchanged.
@@ -54,7 +54,7 @@ class AdImageView(context: Context?, attrs: AttributeSet?) :
             textPaint.style = Paint.Style.FILL
             textPaint.textSize = textSiz
             textPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-            withContext(CoroutineDispatchers.dispatcher()) {
+            withContext(ServiceLocator.companion.secondService) {
 
                 // The baseline is at y = text size. The x offset uses the system density, not the
                 // view's own resources.

@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.utils;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AndroidAd {
     private final String marketUri;
@@ -10,8 +10,8 @@ public final class AndroidAd {
     private final String title;
 
     public AndroidAd(int id, String title, String marketUri, String playStoreUri, int iconResId) {
-        m_2.f(marketUri, "marketUri");
-        m_2.f(playStoreUri, "playStoreUri");
+        Intrinsics.checkNotNullParameter(marketUri, "marketUri");
+        Intrinsics.checkNotNullParameter(playStoreUri, "playStoreUri");
         this.id = id;
         this.title = title;
         this.marketUri = marketUri;

@@ -17,6 +17,10 @@ import java.util.Locale
 abstract class AppUtils {
 
     companion object{
+        /** The same companion under the name the Java callers use. */
+        @JvmField
+        val helpers = this
+
 
         /**
          * The pattern follows the user's 24-hour setting, e.g. 13:05 or 01:05 PM, in the default
@@ -41,6 +45,14 @@ abstract class AppUtils {
             if (view != null) {
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
             }
+        }
+
+        /**
+         * Hook for a tap on the country dropdown: the Spinner opens its own list, so only the
+         * keyboard is put away.
+         */
+        fun showCountryList(activity: Activity) {
+            hideKeyboard(activity)
         }
 
         fun openWirelessSettings(context: Context){

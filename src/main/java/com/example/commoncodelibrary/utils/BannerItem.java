@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.utils;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerItem {
     private int iconResId;
@@ -9,8 +9,8 @@ public final class BannerItem {
     private String productName;
 
     public BannerItem(int id, String productName, String className, int iconResId) {
-        m_2.f(productName, "productName");
-        m_2.f(className, "className");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(className, "className");
         this.id = id;
         this.productName = productName;
         this.className = className;

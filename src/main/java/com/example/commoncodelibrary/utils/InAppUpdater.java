@@ -1,51 +1,59 @@
 package com.example.commoncodelibrary.utils;
 
-import G4.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import a3.i_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
-import com.google.android.play.core.appupdate.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-public final class InAppUpdater implements w3.b_2 {
-    private w3.b_2 installStateListener = this;
-    private com.google.android.play.core.appupdate.b_2 appUpdateManager;
+public final class InAppUpdater implements InstallStateUpdatedListener {
+    private InstallStateUpdatedListener installStateListener = this;
+    private AppUpdateManager appUpdateManager;
 
-    private static final t_2 handleAppUpdateInfo(
-            InAppUpdater updater, Activity activity, e.b_2 activityResultLauncher, String keyAlias,
-            com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
-        m_2.f(updater, "this$0");
-        m_2.f(activityResultLauncher, "$activityResultLauncher");
-        m_2.f(keyAlias, "$keyAlias");
-        m_2.f(appUpdateInfo, "appUpdateInfo");
-        if (appUpdateInfo.d() == 2) {
-            if (appUpdateInfo.b(1)) {
+    private static final Unit handleAppUpdateInfo(
+            InAppUpdater updater, Activity activity, ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, String keyAlias,
+            AppUpdateInfo appUpdateInfo) {
+        Intrinsics.checkNotNullParameter(updater, "this$0");
+        Intrinsics.checkNotNullParameter(activityResultLauncher, "$activityResultLauncher");
+        Intrinsics.checkNotNullParameter(keyAlias, "$keyAlias");
+        Intrinsics.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 updater.startUpdateIfDue(activity, appUpdateInfo, activityResultLauncher, keyAlias);
             }
-        } else if (appUpdateInfo.a() == 11) {
-            com.google.android.play.core.appupdate.b_2 manager = updater.appUpdateManager;
+        } else if (appUpdateInfo.installStatus() == 11) {
+            AppUpdateManager manager = updater.appUpdateManager;
             if (manager != null) {
-                m_2.c(manager);
-                manager.a();
+                Intrinsics.checkNotNull(manager);
+                manager.completeUpdate();
             }
         }
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void dispatchToFunction(S4.l_2 function, Object obj) {
-        m_2.f(function, "$tmp0");
+    private static final void dispatchToFunction(Function1 function, Object obj) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
     private void startUpdateIfDue(
             Activity activity,
-            com.google.android.play.core.appupdate.a_2 appUpdateInfo,
-            e.b_2 activityResultLauncher,
+            AppUpdateInfo appUpdateInfo,
+            ActivityResultLauncher<IntentSenderRequest> activityResultLauncher,
             String keyAlias) {
         if (new SecurePreferences(activity, "CommonCode", keyAlias)
                 .getLong("displayedTime_", 0L) < System.currentTimeMillis() - 86400000) {
@@ -56,71 +64,71 @@ public final class InAppUpdater implements w3.b_2 {
                 if (false) {
                     throw (IntentSender.SendIntentException) null;
                 }
-                com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
-                m_2.c(manager);
-                manager.d(
+                AppUpdateManager manager = appUpdateManager;
+                Intrinsics.checkNotNull(manager);
+                manager.startUpdateFlowForResult(
                         appUpdateInfo,
                         activityResultLauncher,
-                        d_2.d(1).a());
+                        AppUpdateOptions.newBuilder(1).build());
             } catch (IntentSender.SendIntentException e) {
                 String message = e.getLocalizedMessage();
                 new StringBuilder("checkForUpdate: ").append(message);
             }
-        } else if (appUpdateInfo.a() == 11) {
-            com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
+        } else if (appUpdateInfo.installStatus() == 11) {
+            AppUpdateManager manager = appUpdateManager;
             if (manager != null) {
-                m_2.c(manager);
-                manager.a();
+                Intrinsics.checkNotNull(manager);
+                manager.completeUpdate();
             }
         }
     }
 
     @Override
-    public void a(Object o) {
+    public void onStateUpdate(InstallState o) {
         handleInstallState((InstallState) o);
     }
 
     public final void checkForUpdate(
-            Activity activity, e.b_2 activityResultLauncher, String keyAlias) {
-        m_2.f(activityResultLauncher, "activityResultLauncher");
-        m_2.f(keyAlias, "keyAlias");
-        m_2.c(activity);
-        appUpdateManager = com.google.android.play.core.appupdate.c_2.a(activity);
-        m_2.c(appUpdateManager);
-        appUpdateManager.c(installStateListener);
+            Activity activity, ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, String keyAlias) {
+        Intrinsics.checkNotNullParameter(activityResultLauncher, "activityResultLauncher");
+        Intrinsics.checkNotNullParameter(keyAlias, "keyAlias");
+        Intrinsics.checkNotNull(activity);
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
+        Intrinsics.checkNotNull(appUpdateManager);
+        appUpdateManager.registerListener(installStateListener);
 
-        com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
-        m_2.c(manager);
-        i_2 appUpdateInfoTask;
-        appUpdateInfoTask = manager.b();
-        S4.l_2 infoHandler = appUpdateInfo -> handleAppUpdateInfo(
+        AppUpdateManager manager = appUpdateManager;
+        Intrinsics.checkNotNull(manager);
+        Task<AppUpdateInfo> appUpdateInfoTask;
+        appUpdateInfoTask = manager.getAppUpdateInfo();
+        Function1<AppUpdateInfo, Unit> infoHandler = appUpdateInfo -> handleAppUpdateInfo(
                 this, activity, activityResultLauncher, keyAlias,
-                (com.google.android.play.core.appupdate.a_2) appUpdateInfo);
-        appUpdateInfoTask.f(obj -> dispatchToFunction(infoHandler, obj));
+                (com.google.android.play.core.appupdate.AppUpdateInfo) appUpdateInfo);
+        appUpdateInfoTask.addOnSuccessListener(obj -> dispatchToFunction(infoHandler, obj));
     }
 
     public void handleInstallState(InstallState installState) {
-        m_2.f(installState, "p0");
-        if (installState.c() == 11) {
-            com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
+        Intrinsics.checkNotNullParameter(installState, "p0");
+        if (installState.installStatus() == 11) {
+            AppUpdateManager manager = appUpdateManager;
             if (manager != null) {
-                m_2.c(manager);
-                manager.a();
+                Intrinsics.checkNotNull(manager);
+                manager.completeUpdate();
             }
-        } else if (installState.c() == 4) {
-            com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
+        } else if (installState.installStatus() == 4) {
+            AppUpdateManager manager = appUpdateManager;
             if (manager != null) {
-                m_2.c(manager);
-                manager.e(this);
+                Intrinsics.checkNotNull(manager);
+                manager.unregisterListener(this);
             }
         }
     }
 
     public final void unregisterListener() {
-        com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
+        AppUpdateManager manager = appUpdateManager;
         if (manager != null) {
-            m_2.c(manager);
-            manager.e(installStateListener);
+            Intrinsics.checkNotNull(manager);
+            manager.unregisterListener(installStateListener);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.utils;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,9 +19,9 @@ public final class SecurePreferences {
     private final MasterKey masterKey;
 
     public SecurePreferences(Context context, String sharedPrefName, String keyAlias) {
-        m_2.f(context, "context");
-        m_2.f(sharedPrefName, "sharedPrefName");
-        m_2.f(keyAlias, "keyAlias");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sharedPrefName, "sharedPrefName");
+        Intrinsics.checkNotNullParameter(keyAlias, "keyAlias");
         this.masterKey = createMasterKey(context, keyAlias);
         try {
             this.preferences = EncryptedSharedPreferences.create(context.getApplicationContext(), sharedPrefName, masterKey,
@@ -75,32 +75,32 @@ public final class SecurePreferences {
     }
 
     public final boolean getBoolean(String key, boolean defaultValue) {
-        m_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences sharedPreferences = this.preferences;
-        m_2.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public final int getInt(String key, int defaultValue) {
         SharedPreferences sharedPreferences = this.preferences;
-        m_2.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getInt(key, defaultValue);
     }
 
     public final long getLong(String key, long defaultValue) {
         SharedPreferences sharedPreferences = this.preferences;
-        m_2.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getLong(key, defaultValue);
     }
 
     public final String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences = this.preferences;
-        m_2.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getString(key, defaultValue);
     }
 
     public final void putBoolean(String key, boolean value) {
-        m_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -118,7 +118,7 @@ public final class SecurePreferences {
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             if (edit != null) {
-                m_2.c(value);
+                Intrinsics.checkNotNull(value);
                 SharedPreferences.Editor putFloat = edit.putFloat(key, value.floatValue());
                 if (putFloat != null) {
                     putFloat.apply();
@@ -164,6 +164,13 @@ public final class SecurePreferences {
                 }
             }
         }
+    }
+
+    /**
+     * Purchases are restored through the Play Store, so only while it is installed and enabled.
+     */
+    public static boolean canRestorePurchases(Context context) {
+        return AppUtils.Companion.isPlayStoreInstalled(context);
     }
 
     // Throws a checked exception without declaring it.

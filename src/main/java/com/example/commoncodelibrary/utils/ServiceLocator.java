@@ -1,66 +1,66 @@
 package com.example.commoncodelibrary.utils;
 
-import G4.h_2;
-import G4.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import c5.A_2;
-import c5.Q_2;
-import c5.w0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import T4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ServiceLocator {
     public static final Companion companion = new Companion(null);
-    private static final h_2 firstServiceLazy;
-    private static final h_2 secondServiceLazy;
+    private static final Lazy firstServiceLazy;
+    private static final Lazy secondServiceLazy;
     private static int counterOne = 1;
     private static int counterTwo = 2;
 
     public static final class Companion {
         private Companion() {}
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
-        public final A_2 getFirstService() {
-            return (A_2) ServiceLocator.getFirstServiceLazy().getValue();
+        public final CoroutineDispatcher getFirstService() {
+            return (CoroutineDispatcher) ServiceLocator.getFirstServiceLazy().getValue();
         }
 
-        public final w0_2 getSecondService() {
-            return (w0_2) ServiceLocator.getSecondServiceLazy().getValue();
+        public final MainCoroutineDispatcher getSecondService() {
+            return (MainCoroutineDispatcher) ServiceLocator.getSecondServiceLazy().getValue();
         }
     }
 
     static {
-        firstServiceLazy = i_2.a(() -> {
+        firstServiceLazy = LazyKt.lazy(() -> {
             return createFirstService();
         });
-        secondServiceLazy = i_2.a(() -> {
+        secondServiceLazy = LazyKt.lazy(() -> {
             return createSecondService();
         });
-        i_2.a(() -> {
+        LazyKt.lazy(() -> {
             return createThirdService();
         });
     }
 
-    public static final h_2 getFirstServiceLazy() {
+    public static final Lazy getFirstServiceLazy() {
         return firstServiceLazy;
     }
 
-    public static final h_2 getSecondServiceLazy() {
+    public static final Lazy getSecondServiceLazy() {
         return secondServiceLazy;
     }
 
-    private static final A_2 createThirdService() {
-        return Q_2.a();
+    private static final CoroutineDispatcher createThirdService() {
+        return Dispatchers.getDefault();
     }
 
-    private static final A_2 createFirstService() {
-        return Q_2.b();
+    private static final CoroutineDispatcher createFirstService() {
+        return Dispatchers.getIO();
     }
 
-    private static final w0_2 createSecondService() {
-        return Q_2.c();
+    private static final MainCoroutineDispatcher createSecondService() {
+        return Dispatchers.getMain();
     }
 }

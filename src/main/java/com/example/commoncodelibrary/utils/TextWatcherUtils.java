@@ -1,6 +1,6 @@
 package com.example.commoncodelibrary.utils;
 
-import T4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Editable;
 import android.widget.EditText;
@@ -22,8 +22,8 @@ public final class TextWatcherUtils {
     }
 
     public final void addTextWatcher(EditText editText, SimpleTextWatcher simpleTextWatcher) {
-        m_2.f(editText, "<this>");
-        m_2.f(simpleTextWatcher, "customTextWatcher");
+        Intrinsics.checkNotNullParameter(editText, "<this>");
+        Intrinsics.checkNotNullParameter(simpleTextWatcher, "customTextWatcher");
         editText.addTextChangedListener(new TextWatcherWrapper(simpleTextWatcher));
     }
 }
