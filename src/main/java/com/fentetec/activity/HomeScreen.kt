@@ -111,7 +111,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
     private var alarmJob: Job? = null
     private var alarmTop: AlarmTop? = null
     private var appsJob: Job? = null
-    var contactLoaderManager: LoaderManager? = null
+    internal var contactLoaderManager: LoaderManager? = null
     var securePrefs: PrefsManager? = null
     private var contactLoadJob: Job? = null
     private var syncContactsJob: Job? = null

@@ -86,9 +86,9 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
         fun bind(appListModel: AppListModel) {
             name.text = appListModel.name
 
-            // The navigate row is matched by its localized label, ignoring case, and not by
+            // The built-in "null" row is matched by its localized label, ignoring case, and not by
             // package. It uses a bundled drawable and never gets a delete button.
-            if (appListModel.name.equals(context.getString(R.string.navigate), ignoreCase = true)) {
+            if (appListModel.name.equals(context.getString(R.string.call), ignoreCase = true)) {
                 icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_navigate))
             } else {
                 try {
@@ -113,11 +113,11 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
                 }
             }
 
-            // The delete button is visible only for non-system apps other than the navigate entry.
+            // The delete button is visible only for non-system apps other than the built-in entry.
             if (appListModel.isSystemApp) {
                 deleteButton.visibility = View.GONE
             } else {
-                if (appListModel.name.equals(context.getString(R.string.navigate), ignoreCase = true)) {
+                if (appListModel.name.equals(context.getString(R.string.call), ignoreCase = true)) {
                     deleteButton.visibility = View.GONE
                 } else {
                     deleteButton.visibility = View.VISIBLE

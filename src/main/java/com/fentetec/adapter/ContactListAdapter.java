@@ -187,6 +187,11 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         notifyItemRangeChanged(0, this.contacts.size());
     }
 
+    public final void showAllErrors() {
+        this.showErrors = true;
+        notifyItemRangeChanged(0, this.contacts.size());
+    }
+
     private final void showCategoryDialog(TextView tvCategory, int position) {
         // Captured when the dialog opens, so the change check compares against the value before
         // any choice.

@@ -89,6 +89,16 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
         tickRunnable!!.run()
     }
 
+    /** Shows the current time again at once and goes on ticking, e.g. when the screen resumes */
+    fun start() {
+        refreshTimeFormat()
+        val tickHandler = handler ?: return
+        val runnable = tickRunnable ?: return
+        tickHandler.removeCallbacks(runnable)
+        isDetached = false
+        runnable.run()
+    }
+
     /** Stops further ticks once the view is detached  */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

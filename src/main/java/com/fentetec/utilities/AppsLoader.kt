@@ -8,9 +8,9 @@ import com.fentetec.pojo.AppsPojo
 /**
  * Loads the launchable apps, other than this one, sorted by name. Ids count up from startId.
  */
-class AppsLoader(context: Context, private val startId: Int) : AsyncTaskLoader<List<AppsPojo>>(context) {
+class AppsLoader(context: Context, private val startId: Int) : AsyncTaskLoader<MutableList<AppsPojo>>(context) {
 
-    override fun loadInBackground(): List<AppsPojo> {
+    override fun loadInBackground(): MutableList<AppsPojo> {
         val packageManager = context.packageManager
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val apps = packageManager.queryIntentActivities(intent, 0)
@@ -18,6 +18,6 @@ class AppsLoader(context: Context, private val startId: Int) : AsyncTaskLoader<L
             .map { Pair(it.loadLabel(packageManager).toString(), it.activityInfo.packageName) }
             .distinctBy { it.second }
             .sortedBy { it.first.lowercase() }
-        return apps.mapIndexed { i, app -> AppsPojo(startId + i, app.first, app.second) }
+        return apps.mapIndexed { i, app -> AppsPojo(startId + i, app.first, app.second) }.toMutableList()
     }
 }

@@ -31,7 +31,7 @@ public class CountryItemBinding extends CountryItemBaseBinding {
         // Slot 3 is the dial code and slot 2 is the name, matching the base constructor's TextView
         // order.
         super(bindingComponent, view, 0, (TextView) views[3], (ImageView) views[1], (TextView) views[2]);
-        // The flags start at -1 until markDirty sets them to 1.
+        // The flags start at -1 until invalidateAll sets them to 1.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);

@@ -86,8 +86,8 @@ public class FeedbackAltBinding extends FeedbackBaseBinding {
     }
 
     /**
-     * Sets the flag under the lock, then calls s() outside it, so l() already returns true before
-     * s() runs.
+     * Sets the flag under the lock, then calls requestRebind() outside it, so hasPendingBindings() already returns true before
+     * requestRebind() runs.
      */
     public void invalidateAll() {
         synchronized(this) {

@@ -33,7 +33,7 @@ public class IntroSlideBinding extends IntroBaseBinding {
         // The slots go in as 2, 4, 3, 5, 1 to match the base constructor's order: free, premium,
         // then title.
         super(bindingComponent, view, 0, (ImageView) views[2], (ImageView) views[4], (TextView) views[3], (TextView) views[5], (TextView) views[1]);
-        // The flags start at -1 until markDirty below sets them to 1.
+        // The flags start at -1 until invalidateAll below sets them to 1.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);

@@ -61,7 +61,7 @@ public class OpenSettingsDialogBinding extends StepsDialogBindingBase  {
     }
 
     /**
-     * Sets the flags to 1 under the lock, then calls s() outside it.
+     * Sets the flags to 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
     public void invalidateAll() {

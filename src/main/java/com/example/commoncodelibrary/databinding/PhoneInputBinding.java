@@ -28,7 +28,7 @@ public class PhoneInputBinding extends PhoneInputBaseBinding {
 
     private PhoneInputBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (AppCompatSpinner) views[1], (AppCompatEditText) views[2]);
-        // The flags start at -1. markDirty sets them to 1, g() clears them to 0, and l() reports
+        // The flags start at -1. invalidateAll sets them to 1, executeBindings() clears them to 0, and hasPendingBindings() reports
         // any nonzero value.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) views[0];

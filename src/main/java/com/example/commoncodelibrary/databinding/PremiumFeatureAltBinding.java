@@ -59,7 +59,7 @@ public class PremiumFeatureAltBinding extends PremiumFeatureBindingBase  {
 
     @Override
     public void invalidateAll() {
-        // Any nonzero value counts as dirty for l(), so 1 is enough.
+        // Any nonzero value counts as dirty for hasPendingBindings(), so 1 is enough.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -39,7 +39,7 @@ public class PremiumFeatureBinding extends PremiumFeatureBindingBase  {
         invalidateAll();
     }
     /**
-     * Field initializers run after super() returns, so all bits start set. The markDirty call in
+     * Field initializers run after super() returns, so all bits start set. The invalidateAll call in
      * the constructor then lowers this to 1, which is still nonzero.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -51,7 +51,7 @@ public class ProductCardAltBinding extends ProductCardBindingBase  {
         invalidateAll();
     }
     /**
-     * Starts with every bit set. The constructor's markDirty call then replaces it with 1, because
+     * Starts with every bit set. The constructor's invalidateAll call then replaces it with 1, because
      * this initializer has already run by then.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -47,7 +47,7 @@ public class ProductCardCompactBinding extends ProductCardBindingBase  {
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     /**
-     * Clears every flag while holding this object's lock, the same monitor that markDirty and l()
+     * Clears every flag while holding this object's lock, the same monitor that invalidateAll and hasPendingBindings()
      * use.
      */
     @Override
@@ -69,7 +69,7 @@ public class ProductCardCompactBinding extends ProductCardBindingBase  {
 
     @Override
     public void invalidateAll() {
-        // The flag is written under the lock, but s() runs after the lock is released.
+        // The flag is written under the lock, but requestRebind() runs after the lock is released.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -36,7 +36,7 @@ public class RvIntroAltBinding extends RvIntroBaseBinding {
 
     @Override
     protected void executeBindings() {
-        // Clears the pending state. l() stays false until invalidateAll is called again, since
+        // Clears the pending state. hasPendingBindings() stays false until invalidateAll is called again, since
         // nothing else here sets the flag.
         synchronized(this) {
             dirtyFlags = 0;

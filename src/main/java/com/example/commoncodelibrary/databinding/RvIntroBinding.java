@@ -52,8 +52,8 @@ public class RvIntroBinding extends RvIntroBaseBinding {
     }
 
     /**
-     * Sets the flag under the lock, then calls s() after the lock is released, so l() already
-     * returns true by the time s() runs.
+     * Sets the flag under the lock, then calls requestRebind() after the lock is released, so hasPendingBindings() already
+     * returns true by the time requestRebind() runs.
      */
     public void invalidateAll() {
         synchronized(this) {

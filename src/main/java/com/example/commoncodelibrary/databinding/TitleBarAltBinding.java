@@ -25,13 +25,13 @@ public class TitleBarAltBinding extends TitleBarBindingBase  {
             , (TextView) bindings[1]
             );
         // rootLayout is already assigned by super() here, so the tag is cleared after the base
-        // constructor and before t(root).
+        // constructor and before setRootTag(root).
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
     /**
-     * Set to all bits by the initializer, then to 1 by markDirty below. g() brings it to 0.
+     * Set to all bits by the initializer, then to 1 by invalidateAll below. executeBindings() brings it to 0.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     @Override

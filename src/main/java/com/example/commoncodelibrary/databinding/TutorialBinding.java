@@ -51,7 +51,7 @@ public class TutorialBinding extends TutorialBindingBase  {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 // Returns true while any flag bit is set. The read happens under the same lock
-                // that g() and markDirty use.
+                // that executeBindings() and invalidateAll use.
                 return true;
             }
         }

@@ -26,7 +26,7 @@ public abstract class TutorialBindingBase extends androidx.databinding.ViewDataB
     }
 
     /**
-     * Calls d() before delegating with a null binding component.
+     * Calls getDefaultComponent() before delegating with a null binding component.
      */
     public static TutorialBindingBase inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingUtil.getDefaultComponent();

@@ -33,7 +33,7 @@ public class ViewPagerBinding extends PagerBinding {
         // The slots go in as next button (4), previous button (2), page list (3) and pager (1),
         // not in index order.
         super(bindingComponent, view, 0, (ImageButton) views[4], (ImageButton) views[2], (RecyclerView) views[3], (ViewPager2) views[1]);
-        // The flags start at -1. markDirty sets them to 1, g() clears them to 0, and l() reports
+        // The flags start at -1. invalidateAll sets them to 1, executeBindings() clears them to 0, and hasPendingBindings() reports
         // any nonzero value.
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) views[0];

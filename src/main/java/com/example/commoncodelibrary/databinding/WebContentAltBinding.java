@@ -28,7 +28,7 @@ public class WebContentAltBinding extends WebContentBindingBase {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Any nonzero value counts as pending for l(), so both the initial -1 and the 1 from
+     * Any nonzero value counts as pending for hasPendingBindings(), so both the initial -1 and the 1 from
      * invalidateAll read as dirty.
      */
     private long dirtyFlags = -1;

@@ -69,12 +69,15 @@ public class CountryDropdown extends AppCompatSpinner {
     }
 
     /**
-     * Selects the country of the given ISO region code; an unknown code leaves the selection.
+     * Selects the country of the given ISO region code; an unknown code or the country already
+     * shown leaves the selection (and fires no change).
      */
     public void setFlagAndCountryCode(String isoCode) {
         for (int i = 0; i < countries.size(); i++) {
             if (countries.get(i).getNameCode().equalsIgnoreCase(isoCode)) {
-                setSelection(i);
+                if (i != getSelectedItemPosition()) {
+                    setSelection(i);
+                }
                 return;
             }
         }
