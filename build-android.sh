@@ -9,11 +9,6 @@
 set -eu
 cd "$(dirname "$0")"
 T=${1:-target}
-# the folders of src/main/java that are in the build
-rm -rf "$T/src"; mkdir -p "$T/src"
-for p in ${2:-}; do
-  mkdir -p "$T/src/$(dirname "$p")"; cp -al "src/main/java/$p" "$T/src/$p"   # hard links: kotlinc skips symlinks
-done
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] ||
   { echo "need: apt-get install aapt android-framework-res unzip" >&2; exit 1; }

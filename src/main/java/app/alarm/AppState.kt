@@ -222,9 +222,9 @@ object AppState {
     var isTextChanged = false
 
     // App list.
-    val selectedApps: MutableList<AppsPojo> = ArrayList()
+    val selectedApps: MutableSet<AppsPojo> = LinkedHashSet()
 
-    fun cachedAppList(): MutableList<AppsPojo> = selectedApps
+    fun cachedAppList(): MutableSet<AppsPojo> = selectedApps
 
     private var deletedPackage: String? = null
 

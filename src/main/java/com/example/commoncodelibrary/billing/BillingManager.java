@@ -35,7 +35,7 @@ public final class BillingManager {
 
     private final void handlePurchase(Purchase purchase) {
         try {
-            // When c() is 1, both branches end in a throw that the catch below takes, so this
+            // When getPurchaseState() is 1, both branches end in a throw that the catch below takes, so this
             // method returns normally either way.
             if (purchase.getPurchaseState() == 1) {
                 if (!purchase.isAcknowledged()) {
