@@ -45,8 +45,16 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.name) as Class<Activity>
             val screen = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            settle()
             return screen
+        }
+
+        /** Lets the screen's background loads (Dispatchers.IO) finish and post their results to the main thread. */
+        fun settle() {
+            repeat(20) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                Thread.sleep(25)
+            }
         }
 
         fun printViews(view: View) {

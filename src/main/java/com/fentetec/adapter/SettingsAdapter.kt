@@ -368,8 +368,8 @@ class SettingsAdapter(
     }
 
     /**
-     * The value goes in the "whichFragToOpen" extra. Callers here pass 0 for EULA, 1 for help, 2
-     * for privacy/support and 3 for attribution.
+     * The value goes in the "whichFragToOpen" extra: CommonCodeActivity's page 0 About (eula row),
+     * 1 Feedback (help row), 2 More apps (pp_support row) and 3 Share (attribution row).
      */
     private fun openCommonFragment(frag: Int) {
         activity.startActivity(

@@ -239,7 +239,11 @@ public final class ContactListFragment extends Fragment implements SearchView.On
                 Intrinsics.checkNotNull(cursorRecyclerAdapter);
                 // Drops the cursor, then detaches and reattaches the adapter so every row is
                 // rebound from the empty data.
+                Cursor shown = cursorRecyclerAdapter.getCursor();
                 cursorRecyclerAdapter.swapCursor(null);
+                if (shown instanceof MatrixCursor) {
+                    shown.close();
+                }
                 getBinding().listItems.setAdapter(null);
                 getBinding().listItems.setItemAnimator(null);
                 getBinding().listItems.setAdapter(this.contactAdapter);
@@ -337,7 +341,12 @@ public final class ContactListFragment extends Fragment implements SearchView.On
                 int count = data.getCount();
                 CursorRecyclerAdapter cursorRecyclerAdapter = this.contactAdapter;
                 Intrinsics.checkNotNull(cursorRecyclerAdapter);
+                Cursor shown = cursorRecyclerAdapter.getCursor();
                 cursorRecyclerAdapter.swapCursor(distinctContacts(data));
+                // The loader closes its own cursors; the list made from them is closed here.
+                if (shown instanceof MatrixCursor) {
+                    shown.close();
+                }
                 getBinding().listItems.setAdapter(null);
                 getBinding().listItems.setItemAnimator(null);
                 getBinding().listItems.setAdapter(this.contactAdapter);
