@@ -60,7 +60,7 @@ class AppStart {
         fun printViews(view: View) {
             if (view.visibility != View.VISIBLE) return
             val name = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-            if (view is TextView && view.text.isNotBlank()) println("  ${name ?: view.javaClass.simpleName}: ${view.text}")
+            if (view is TextView && view.text.isNotBlank()) println("  ${name ?: view.javaClass.simpleName}: ${view.text.toString().replace("\n", " / ")}")
             else if (view.contentDescription != null) println("  ${name ?: view.javaClass.simpleName}: [${view.contentDescription}]")
             if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i))
         }
