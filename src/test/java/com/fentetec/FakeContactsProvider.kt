@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 
-/** Test-only ContactsContract provider on SQLite: raw_contacts, data, and the phones / contacts views the app queries. */
+/** Test-only ContactsContract provider on SQLite: raw_contacts, data, and the phones / contacts / phone_lookup views the app queries (a contact's last update = its newest data row). */
 class FakeContactsProvider : ContentProvider() {
     lateinit var db: SQLiteDatabase
 
@@ -16,7 +16,7 @@ class FakeContactsProvider : ContentProvider() {
         db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, is_super_primary INTEGER, data1 TEXT, data2 TEXT, data3 TEXT, data5 TEXT, data15 BLOB)")
         val name = "(SELECT COALESCE(n.data1, TRIM(REPLACE(COALESCE(n.data2,'')||' '||COALESCE(n.data5,'')||' '||COALESCE(n.data3,''),'  ',' '))) FROM data n WHERE n.contact_id = d.contact_id AND n.mimetype='vnd.android.cursor.item/name' LIMIT 1)"
         db.execSQL("CREATE VIEW phones AS SELECT d._id AS _id, d.contact_id AS contact_id, d.raw_contact_id AS raw_contact_id, d.data1 AS data1, d.data2 AS data2, $name AS display_name, 1 AS has_phone_number, NULL AS photo_thumb_uri, NULL AS photo_uri, d.mimetype AS mimetype FROM data d WHERE d.mimetype='vnd.android.cursor.item/phone_v2'")
-        db.execSQL("CREATE VIEW contacts AS SELECT DISTINCT d.contact_id AS _id, $name AS display_name, (SELECT COUNT(*) FROM data p WHERE p.contact_id=d.contact_id AND p.mimetype='vnd.android.cursor.item/phone_v2')>0 AS has_phone_number, NULL AS photo_uri, NULL AS photo_thumb_uri FROM data d")
+        db.execSQL("CREATE VIEW contacts AS SELECT DISTINCT d.contact_id AS _id, $name AS display_name, (SELECT COUNT(*) FROM data p WHERE p.contact_id=d.contact_id AND p.mimetype='vnd.android.cursor.item/phone_v2')>0 AS has_phone_number, NULL AS photo_uri, NULL AS photo_thumb_uri, (SELECT MAX(u._id) FROM data u WHERE u.contact_id=d.contact_id) AS contact_last_updated_timestamp FROM data d")
         return true
     }
 
@@ -28,7 +28,9 @@ class FakeContactsProvider : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-        db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
+        if (uri.pathSegments.firstOrNull() == "phone_lookup") // PhoneLookup.CONTENT_FILTER_URI/<number>: exact number match
+            db.rawQuery("SELECT contact_id AS _id, data1 AS number, display_name FROM phones WHERE data1 = ?", arrayOf(uri.lastPathSegment))
+        else db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val v = ContentValues(values)

@@ -490,8 +490,10 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
     private fun onCallPermissionResult(grantResults: IntArray) {
         // An empty grantResults means the request was interrupted, so neither branch runs.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-            // After the permission is granted, the number is dialled straight from the field.
+            // After the permission is granted, the number is dialled from the field, '#' escaped as
+            // in callNumber.
             val callingNum = binding.etDialerNumber.text.toString().trim { it <= ' ' }
+                .let { if (it.contains("#")) it.replace("#", "") + Uri.encode("#") else it }
             val intent = Intent(Intent.ACTION_CALL, "tel:$callingNum".toUri())
             startActivity(intent)
         } else if (grantResults.isNotEmpty()){

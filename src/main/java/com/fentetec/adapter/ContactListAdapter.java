@@ -117,6 +117,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
                 if (onContactsChangedListener != null) {
                     onContactsChangedListener.onContactsChanged(adapter.contacts);
                 }
+                adapter.notifyItemRemoved(i);
                 adapter.notifyItemRangeChanged(i, adapter.contacts.size());
             }
         } catch (Exception e) {

@@ -214,9 +214,9 @@ class ContactListCursorAdapter(
             // here.
             loadPhoto(holder, strPhotoUri!!, inputStream)
         } else {
-            // Splits on single spaces, so "Mary Ann Lee" gives ["Mary", "Ann", "Lee"] and initials
+            // Splits on runs of spaces, so "Mary  Ann Lee" gives ["Mary", "Ann", "Lee"] and initials
             // "MA". An empty name gives an empty array and no initials are set.
-            val initialsSubList = contactName.trim().split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+            val initialsSubList = contactName.trim().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
             showInitials(holder, initialsSubList.toTypedArray())
         }
         bindRowListeners(holder, contactId, numbers, isContactPickerOpen)

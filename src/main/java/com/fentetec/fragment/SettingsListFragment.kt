@@ -66,25 +66,110 @@ class SettingsListFragment : Fragment() {
             )
         )
 
-        // The other rows carry the titles SettingsAdapter routes, each with its icon.
-        val rows = arrayOf(
-            R.string.volume_lock to R.drawable.ic_volume_ring,
-            R.string.lock_homescreen_layout to R.drawable.ic_hidden_apps,
-            R.string.favourite_contact to R.drawable.contacts,
-            R.string.alarm to R.drawable.ic_volume_alarm,
-            R.string.display_the_alarm to R.drawable.ic_change_background_color,
-            R.string.android_settings to R.drawable.icon_android,
-            R.string.reset_options to R.drawable.recycle_bin,
-            R.string.upgrade to R.drawable.ic_security,
-            R.string.tutorial_video to R.drawable.ic_timer,
-            R.string.help to R.drawable.ic_overlay_permission,
-            R.string.pp_support to R.drawable.ic_change_pin,
-            R.string.eula to R.drawable.location_on,
-            R.string.attribution to R.drawable.ic_change_wallpaper
+        // Android settings
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.android_settings),
+                R.drawable.ic_overlay_permission,
+                false
+            )
         )
-        for ((title, icon) in rows) {
-            settingsPojos!!.add(SettingsPojo(getString(title), icon, false))
-        }
+
+        // Upgrade
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.upgrade),
+                R.drawable.ic_security,
+                false
+            )
+        )
+
+        // More apps page
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.pp_support),
+                R.drawable.ic_change_pin,
+                false
+            )
+        )
+
+        // Home screen apps
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.lock_homescreen_layout),
+                R.drawable.ic_hidden_apps,
+                false
+            )
+        )
+
+        // Reset options
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.reset_options),
+                R.drawable.recycle_bin,
+                false
+            )
+        )
+
+        // Volume lock and the rows that follow
+        settingsPojos!!.add(
+            SettingsPojo(
+                resources.getString(R.string.volume_lock),
+                R.drawable.ic_volume_ring,
+                false
+            )
+        )
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.eula),
+                R.drawable.location_on,
+                false
+            )
+        )
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.favourite_contact),
+                R.drawable.contacts,
+                false
+            )
+        )
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.help),
+                R.drawable.ic_baseline_message_24,
+                false
+            )
+        )
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.tutorial_video),
+                R.drawable.rounded_present_to_all_24,
+                false
+            )
+        )
+
+        // Other settings
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.display_the_alarm),
+                R.drawable.ic_change_wallpaper,
+                false
+            )
+        )
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.attribution),
+                R.drawable.ic_change_background_color,
+                false
+            )
+        )
+        settingsPojos!!.add(
+            SettingsPojo(
+                getString(R.string.alarm),
+                R.drawable.ic_timer,
+                false
+            )
+        )
 
         // Set up the RecyclerView
         requireBinding().listItems.layoutManager = LinearLayoutWrapper(requireContext())

@@ -1,0 +1,105 @@
+package com.fentetec
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.provider.ContactsContract
+import android.view.View
+import com.example.commoncodelibrary.utils.SecurePreferences
+import com.fentetec.activity.Contacts
+import com.fentetec.activity.HomeScreen
+import com.fentetec.stubs.FakeAndroidKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 1: the favourite contacts grid on Home. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFavouritesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var contacts: FakeContactsProvider
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        contacts = Robolectric.setupContentProvider(FakeContactsProvider::class.java, ContactsContract.AUTHORITY)
+    }
+
+    private fun store() = SecurePreferences(app, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
+
+    private fun grantContacts() = shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+
+    private fun names(home: HomeScreen) = gridLabels(home.binding.contactsRecyclerView, R.id.tvFavContactName)
+
+    @Test
+    fun savedFavouritesShowInOrderAndOpenTheContact() {
+        val ann = addContact(contacts, "Ann Lee", "0301")
+        val bob = addContact(contacts, "Bob", "0401")
+        addContact(contacts, "Cid", "0501")
+        store().putString("favouriteContactList", "[\"$bob\",\"$ann\"]")
+        grantContacts()
+        val home = AppStart.startHome() as HomeScreen
+        assertEquals(listOf("Bob", "Ann Lee"), names(home))
+        assertEquals(View.GONE, home.binding.showMoreLayout.visibility)
+        assertEquals(View.GONE, home.binding.addFavouriteLayout.visibility)
+
+        home.binding.contactsRecyclerView.getChildAt(0).performClick()
+        val open = shadowOf(home).nextStartedActivity
+        assertEquals(Contacts::class.java.name, open.component!!.className)
+        assertEquals("request contact view", open.getStringExtra("Request View"))
+        assertEquals("$bob", open.getStringExtra("Contact Id"))
+    }
+
+    /** A saved favourite whose contact is gone drops out of the grid and the saved list. */
+    @Test
+    fun deletedFavouriteIsDroppedAndSaved() {
+        val ann = addContact(contacts, "Ann", "0301")
+        store().putString("favouriteContactList", "[\"99\",\"$ann\"]")
+        grantContacts()
+        val home = AppStart.startHome() as HomeScreen
+        assertEquals(listOf("Ann"), names(home))
+        assertEquals("[\"$ann\"]", store().getString("favouriteContactList", null))
+    }
+
+    /** None saved: the most recently updated contacts that have a number; more than fit -> show more / show less. */
+    @Test
+    fun noneSavedShowsRecentContactsWithShowMore() {
+        for (n in listOf("A", "B", "C", "D")) addContact(contacts, n, "0$n")
+        addContact(contacts, "NoNumber")
+        grantContacts()
+        val home = AppStart.startHome() as HomeScreen
+        assertEquals(listOf("D", "C", "B", "A"), names(home))
+        assertEquals(View.VISIBLE, home.binding.showMoreLayout.visibility)
+        home.binding.showMoreLayout.performClick()
+        assertEquals(home.getString(R.string.show_less), home.binding.showMoreText.text.toString())
+        home.binding.showMoreLayout.performClick()
+        assertEquals(home.getString(R.string.show_more), home.binding.showMoreText.text.toString())
+    }
+
+    /** No favourites and no permission: the prompt asks for the contacts permissions, then opens the Contacts picker. */
+    @Test
+    fun addFavouritePromptAsksPermissionThenOpensPicker() {
+        val home = AppStart.startHome() as HomeScreen
+        assertEquals(View.VISIBLE, home.binding.addFavouriteLayout.visibility)
+        assertEquals(View.GONE, home.binding.showMoreLayout.visibility)
+        home.binding.addFavouriteLayout.performClick()
+        val asked = shadowOf(home).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.toList().containsAll(listOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)))
+
+        grantContacts()
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        AppStart.settle()
+        assertEquals(View.VISIBLE, home.binding.addFavouriteLayout.visibility)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.binding.addFavouriteLayout.performClick()
+        AppStart.settle()
+        val picker = shadowOf(home).nextStartedActivity
+        assertEquals(Contacts::class.java.name, picker.component!!.className)
+        assertEquals(home.getString(R.string.app_launch), picker.getStringExtra("Request View"))
+    }
+}
