@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPackageManager
 
 /** Jobs 3 and 4: the app drawer (Home's Apps button) and choosing the home-screen apps (LockHomeScreenLayout). */
 @RunWith(RobolectricTestRunner::class)
@@ -142,8 +143,14 @@ class AppsDrawerTest {
     @Test
     fun firstSearchDoesNotBreakTheLoadAndEmptySearchShowsAll() {
         val intent = Intent(app, AppList::class.java).putExtra("hasExtra", false)
-        val list = Robolectric.buildActivity(AppList::class.java, intent).setup().get()
-        list.findViewById<EditText>(R.id.search).setText("apP")
+        // Robolectric's package-manager lock holds the package load (onCreate) back until the searches have started
+        val pmLock = ShadowPackageManager::class.java.getDeclaredField("lock").apply { isAccessible = true }.get(null)!!
+        val list = synchronized(pmLock) {
+            Robolectric.buildActivity(AppList::class.java, intent).setup().get().also {
+                it.findViewById<EditText>(R.id.search).setText("apP")
+                Thread.sleep(300)
+            }
+        }
         AppStart.settle()
         assertEquals(listOf("Apple"), list.apps())
         list.search("")

@@ -101,11 +101,18 @@ class CommonPagesTest {
         assertEquals(intent.getStringExtra("VIDEO_ID"), online.binding.playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         val cm = online.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setDefaultNetworkActive(false)
+        val network = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
         val offline = open(TutorialActivity::class.java, intent)
         for (i in 0 until 40) { if (offline.binding.errorMessage.visibility == View.VISIBLE) break; AppStart.settle() }
         assertEquals(offline.getString(R.string.please_turn_on_network), offline.binding.errorMessage.text.toString())
+
+        // The network comes back: the receiver restarts the screen with the same video
+        shadowOf(cm).setActiveNetworkInfo(network)
+        offline.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        AppStart.settle()
+        assertEquals(intent.getStringExtra("VIDEO_ID"), shadowOf(offline).nextStartedActivity.getStringExtra("VIDEO_ID"))
+        assertTrue(offline.isFinishing)
     }
 
     companion object {

@@ -175,6 +175,7 @@ class ContactEditTest {
         rows(contacts)[1].phoneInput.setText("2025550122")
         click(contacts, R.id.ib_add_contact)
         rows(contacts)[2].phoneInput.setText("2025550133")
+        assertEquals(View.INVISIBLE, contacts.findViewById<View>(R.id.ib_add_contact).visibility) // three rows at most
         click(contacts, R.id.btn_save)
         assertEquals(listOf("Ann Lee: 2025550100/2, 2025550122/2, 2025550133/2"), saved())
 

@@ -3,10 +3,9 @@ package com.fentetec
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.ListView
@@ -38,6 +37,7 @@ class ContactsTest {
 
     @Before
     fun contacts() {
+        com.fentetec.stubs.FakeAndroidKeyStore.install()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE)
         val p = Robolectric.setupContentProvider(FakeContactsProvider::class.java, ContactsContract.AUTHORITY)
@@ -71,7 +71,6 @@ class ContactsTest {
         val dialer = open(Dialer::class.java, AppStart.startHome().tap(R.id.dialerButton))
         val contacts = open(Contacts::class.java, dialer.tap(R.id.button_add_contact))
         val list = contacts.shown as ContactListFragment
-        println("DBG count=${list.binding.listItems.adapter?.itemCount} rows=${list.rows().map { it.name() }}"); AppStart.printViews(contacts.window.decorView)
         assertEquals(listOf("Ann  Lee", "bob", "Zed"), list.rows().map { it.name() })
         assertEquals("AL", (list.rows()[0] as ContactListCursorAdapter.ContactViewHolder).initialsView.text.toString())
 
@@ -90,14 +89,13 @@ class ContactsTest {
 
     @Test
     fun favouriteNumbersCallAndMessage() {
-        val sms = Intent(Intent.ACTION_VIEW, Uri.parse("sms:0302"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(sms, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Main" }
-        })
+        val smsApp = ComponentName("sms.app", "sms.app.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(smsApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(smsApp, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("sms") })
         val home = AppStart.startHome() as HomeScreen
         val grid = home.binding.contactsRecyclerView
         grid.measure(0, 0); grid.layout(0, 0, 1000, 3000)
-        println("DBG grid=${grid.adapter?.itemCount}"); AppStart.printViews(home.window.decorView)
+        AppStart.settle()
         // with no favourites saved, Home shows the recent contacts: tap "Ann  Lee"
         val ann = (0 until grid.adapter!!.itemCount).map { grid.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { v -> views(v).any { it is android.widget.TextView && it.text.toString() == "Ann  Lee" } }
@@ -110,6 +108,7 @@ class ContactsTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         assertEquals(2, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.container).performClick()
+        AppStart.settle()
         val call = shadowOf(contacts).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:0302", call.dataString)
@@ -122,6 +121,22 @@ class ContactsTest {
 
         contacts.onBackPressedDispatcher.onBackPressed()
         assertEquals(HomeScreen::class.java.name, shadowOf(contacts).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun deniedCallFromANumberShowsTheDialog() {
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true)
+        val i = Intent(app, Contacts::class.java).putExtra("Request View", "request contact view").putExtra("Contact Id", "${ids[2]}")
+        val contacts = open(Contacts::class.java, i)
+        val f = contacts.shown as ContactNumbersFragment
+        f.binding.layoutFooter.performClick()
+        val asked = shadowOf(contacts).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
+        contacts.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppStart.settle()
+        assertEquals(true, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing)
+        assertEquals(null, shadowOf(contacts).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CALL })
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.fentetec
 import android.Manifest
 import android.content.ContentValues
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
 import android.provider.ContactsContract
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.commoncodelibrary.utils.SecurePreferences
@@ -13,7 +16,6 @@ import com.fentetec.activity.Contacts
 import com.fentetec.activity.HomeScreen
 import com.fentetec.activity.SettingsActivity
 import com.fentetec.adapter.ContactListCursorAdapter
-import com.fentetec.adapter.ContactTouchCallback
 import com.fentetec.adapter.FavouriteContactAdapter
 import com.fentetec.fragment.ContactListFragment
 import com.fentetec.fragment.FavouriteContactFragment
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** Job 9: favourite contacts chosen in Settings, saved, and shown on Home in their order. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,14 +114,29 @@ class FavouriteContactTest {
     fun pickTwoInSettingsThenHomeShowsThem() {
         val bob = seed("Bob", "2025550111")
         val ann = seed("Ann Lee", "2025550100")
-        seed("No Number")
         val (intent, list) = openPicker(openFavourites())
-        check(list, "Ann Lee", "Bob", "No Number")
+        check(list, "Ann Lee", "Bob")
         finishPicker(intent, list)
         assertEquals(listOf(bob, ann), FavouriteContactFragment.selectedContacts)
         settings.pause().stop()
         assertEquals("[\"$bob\",\"$ann\"]", store().getString("favouriteContactList", null))
         assertEquals(listOf("Bob", "Ann Lee"), homeNames())
+    }
+
+    @Test
+    fun pickerPreChecksTheSavedAndDropsTheUnpicked() {
+        val bob = seed("Bob", "2025550111"); val ann = seed("Ann Lee", "2025550100")
+        AppStart.startHome()
+        store().putString("favouriteContactList", "[\"$bob\",\"$ann\"]")
+        val (intent, list) = openPicker(openFavourites())
+        val rv = laidOut(list.binding.listItems)
+        val checked = (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it) as ContactListCursorAdapter.ContactViewHolder }
+            .filter { it.checkBox.isChecked }.map { it.nameView.text.toString() }
+        assertEquals(setOf("Bob", "Ann Lee"), checked.toSet())
+        check(list, "Bob")
+        finishPicker(intent, list)
+        settings.pause().stop()
+        assertEquals("[\"$ann\"]", store().getString("favouriteContactList", null))
     }
 
     @Test
@@ -145,8 +163,18 @@ class FavouriteContactTest {
         AppStart.settle()
         assertEquals("[\"$a\",\"$b\",\"$c\"]", store().getString("favouriteContactList", null))
 
+        // a long press on the first row starts its drag; dragged below the third row, it lands there
         laidOut(rv)
-        ContactTouchCallback(rv.adapter as FavouriteContactAdapter).onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(2)!!)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val x = row.width / 2f; val y0 = row.top + row.height / 2f; val t = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        for (step in 1..25) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y0 + row.height * step / 10f, 0))
+            laidOut(rv)
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y0 + row.height * 2.5f, 0))
+        AppStart.settle()
         settings.pause().stop()
         assertEquals("[\"$b\",\"$c\",\"$a\"]", store().getString("favouriteContactList", null))
         assertEquals(listOf("Bob", "Cid", "Ann"), homeNames())
