@@ -195,7 +195,8 @@ class ContactEditTest {
         assertEquals(listOf("Ann Lee: 2025550100/2"), saved())
         dialog.findViewById<View>(R.id.btn_yes).performClick(); AppStart.settle()
         assertEquals(emptyList<String>(), saved())
-        assertTrue(contacts.supportFragmentManager.findFragmentById(R.id.fragment_container_view) !is ContactEditFragment)
+        // it returns: to the list, or (opened to go back home) the screen closes
+        assertTrue(contacts.isFinishing || contacts.supportFragmentManager.findFragmentById(R.id.fragment_container_view) !is ContactEditFragment)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.fentetec.adapter.ContactListCursorAdapter
 import com.fentetec.fragment.ContactListFragment
 import com.fentetec.fragment.ContactNumbersFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,7 @@ class ContactsTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE)
         val p = Robolectric.setupContentProvider(FakeContactsProvider::class.java, ContactsContract.AUTHORITY)
-        ids = listOf(p.add("Zed", "0501"), p.add("Ann  Lee", "0301", "0302"), p.add("bob", "0401"))
+        ids = listOf(addContact(p, "Zed", "0501"), addContact(p, "Ann  Lee", "0301", "0302"), addContact(p, "bob", "0401"))
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
@@ -57,7 +58,7 @@ class ContactsTest {
 
     private val Contacts.shown get() = supportFragmentManager.findFragmentById(R.id.fragment_container_view)
 
-    /** The list's rows: laid out, their name views' texts. */
+    /** The list laid out: one holder per row. */
     private fun ContactListFragment.rows(): List<RecyclerView.ViewHolder> {
         val rv = binding.listItems
         rv.measure(0, 0); rv.layout(0, 0, 1000, 5000)
@@ -81,8 +82,9 @@ class ContactsTest {
         val numbers = contacts.shown as ContactNumbersFragment
         assertEquals("bob", numbers.binding.textFollowers.text.toString())
 
-        // Back from the list returns to the Dialer that opened it
-        contacts.supportFragmentManager.popBackStackImmediate()
+        // Back: the numbers -> the list -> the Dialer that opened it
+        contacts.onBackPressedDispatcher.onBackPressed(); AppStart.settle()
+        assertTrue(contacts.shown is ContactListFragment)
         contacts.onBackPressedDispatcher.onBackPressed()
         assertEquals(Dialer::class.java.name, shadowOf(contacts).nextStartedActivity.component!!.className)
     }
@@ -91,7 +93,7 @@ class ContactsTest {
     fun favouriteNumbersCallAndMessage() {
         val smsApp = ComponentName("sms.app", "sms.app.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(smsApp)
-        shadowOf(app.packageManager).addIntentFilterForActivity(smsApp, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("sms") })
+        shadowOf(app.packageManager).addIntentFilterForActivity(smsApp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("sms") })
         val home = AppStart.startHome() as HomeScreen
         val grid = home.binding.contactsRecyclerView
         grid.measure(0, 0); grid.layout(0, 0, 1000, 3000)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 5: the Dialer opened from Home's Dialer button. */
+/** Job 5: the Dialer opened from Home's Dialer button (contacts added with HomeStartTest's addContact). */
 @RunWith(RobolectricTestRunner::class)
 class DialerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -39,8 +39,8 @@ class DialerTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         val p = Robolectric.setupContentProvider(FakeContactsProvider::class.java, ContactsContract.AUTHORITY)
-        p.add("Ann Lee", "0301 22", "0302")
-        p.add("Bob", "0401")
+        addContact(p, "Ann Lee", "0301 22", "0302")
+        addContact(p, "Bob", "0401")
     }
 
     /** Home -> Dialer button -> the Dialer that intent starts. */
@@ -168,13 +168,4 @@ class DialerTest {
         d.findViewById<View>(R.id.image_button_sos).performClick()
         assertEquals(HomeScreen::class.java.name, shadowOf(d).nextStartedActivity.component!!.className)
     }
-}
-
-/** Puts a contact with [numbers] (mobile) into the test provider; returns its contact id. */
-fun FakeContactsProvider.add(name: String, vararg numbers: String): Long {
-    val raw = db.insert("raw_contacts", null, android.content.ContentValues().apply { putNull("account_type") })
-    db.execSQL("UPDATE raw_contacts SET contact_id=_id WHERE _id=?", arrayOf(raw))
-    db.execSQL("INSERT INTO data(raw_contact_id, contact_id, mimetype, data1) VALUES(?, ?, 'vnd.android.cursor.item/name', ?)", arrayOf(raw, raw, name))
-    for (n in numbers) db.execSQL("INSERT INTO data(raw_contact_id, contact_id, mimetype, data1, data2) VALUES(?, ?, 'vnd.android.cursor.item/phone_v2', ?, 2)", arrayOf(raw, raw, n))
-    return raw
 }

@@ -7,6 +7,7 @@ import android.view.View
 import com.example.commoncodelibrary.utils.SecurePreferences
 import com.fentetec.activity.Contacts
 import com.fentetec.activity.HomeScreen
+import com.fentetec.fragment.ContactNumbersFragment
 import com.fentetec.stubs.FakeAndroidKeyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +45,7 @@ class HomeFavouritesTest {
         store().putString("favouriteContactList", "[\"$bob\",\"$ann\"]")
         grantContacts()
         val home = AppStart.startHome() as HomeScreen
+        assertTrue(home.binding.contactsRecyclerView.height > 0)
         assertEquals(listOf("Bob", "Ann Lee"), names(home))
         assertEquals(View.GONE, home.binding.showMoreLayout.visibility)
         assertEquals(View.GONE, home.binding.addFavouriteLayout.visibility)
@@ -53,17 +55,22 @@ class HomeFavouritesTest {
         assertEquals(Contacts::class.java.name, open.component!!.className)
         assertEquals("request contact view", open.getStringExtra("Request View"))
         assertEquals("$bob", open.getStringExtra("Contact Id"))
+        val contact = Robolectric.buildActivity(Contacts::class.java, open).setup().get()
+        AppStart.settle()
+        val numbers = contact.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as ContactNumbersFragment
+        assertEquals("Bob", numbers.binding.textFollowers.text.toString())
     }
 
-    /** A saved favourite whose contact is gone drops out of the grid and the saved list. */
+    /** A saved favourite whose contact is gone drops out of the grid and the saved list; more than fit -> show more. */
     @Test
     fun deletedFavouriteIsDroppedAndSaved() {
-        val ann = addContact(contacts, "Ann", "0301")
-        store().putString("favouriteContactList", "[\"99\",\"$ann\"]")
+        val ids = listOf("A", "B", "C", "D").map { addContact(contacts, it, "0$it") }
+        store().putString("favouriteContactList", "[\"99\",\"${ids.joinToString("\",\"")}\"]")
         grantContacts()
         val home = AppStart.startHome() as HomeScreen
-        assertEquals(listOf("Ann"), names(home))
-        assertEquals("[\"$ann\"]", store().getString("favouriteContactList", null))
+        assertEquals(listOf("A", "B", "C", "D"), names(home))
+        assertEquals("[\"${ids.joinToString("\",\"")}\"]", store().getString("favouriteContactList", null))
+        assertEquals(View.VISIBLE, home.binding.showMoreLayout.visibility)
     }
 
     /** None saved: the most recently updated contacts that have a number; more than fit -> show more / show less. */
@@ -73,9 +80,12 @@ class HomeFavouritesTest {
         addContact(contacts, "NoNumber")
         grantContacts()
         val home = AppStart.startHome() as HomeScreen
+        val collapsed = home.binding.contactsRecyclerView.height
         assertEquals(listOf("D", "C", "B", "A"), names(home))
         assertEquals(View.VISIBLE, home.binding.showMoreLayout.visibility)
         home.binding.showMoreLayout.performClick()
+        AppStart.settle()
+        assertTrue(home.binding.contactsRecyclerView.height > collapsed)
         assertEquals(home.getString(R.string.show_less), home.binding.showMoreText.text.toString())
         home.binding.showMoreLayout.performClick()
         assertEquals(home.getString(R.string.show_more), home.binding.showMoreText.text.toString())
@@ -101,5 +111,8 @@ class HomeFavouritesTest {
         val picker = shadowOf(home).nextStartedActivity
         assertEquals(Contacts::class.java.name, picker.component!!.className)
         assertEquals(home.getString(R.string.app_launch), picker.getStringExtra("Request View"))
+        val screen = Robolectric.buildActivity(Contacts::class.java, picker).setup().get()
+        AppStart.settle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) != null)
     }
 }
