@@ -864,7 +864,7 @@ object AlarmHelper {
         val notificationId = alarmPojoList[position].notificationIdList[0]
         // A one-time alarm whose time is at or before now is not scheduled. It is switched off,
         // and the whole list, changed in place, is saved back under "Alarm List".
-        if (alarmPojoList[position].timrInMillis <= System.currentTimeMillis()) {
+        if (alarmPojoList[position].time <= System.currentTimeMillis()) {
             // the alarm time has already passed, so it is switched off and saved
             val alarmPojo = alarmPojoList[position]
             alarmPojo.isAlarmEnabled = false
@@ -881,7 +881,7 @@ object AlarmHelper {
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
-            val timeInMillis = calendar.timeInMillis
+            val timeInMillis = alarmPojoList[position].time
             alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent!!
             )
