@@ -812,7 +812,8 @@ object AlarmHelper {
         // alarmTop must carry a list; a null list throws here.
         val alarmPojoList = alarmTop.alarmPojoList!!
         for (i in 0 until alarmPojoList.size) {
-            if (alarmPojoList[i].isAlarmEnabled) {
+            // The list's switch sets isAlarmOn: a switched-off alarm stays off after a reboot.
+            if (alarmPojoList[i].isAlarmEnabled && alarmPojoList[i].isAlarmOn == 1) {
                 // One Intent is reused for every alarm, and putExtra overwrites the previous
                 // values. With FLAG_UPDATE_CURRENT, an existing PendingIntent with the same
                 // request code gets these new extras.
