@@ -38,14 +38,15 @@ for f in "${aars[@]}"; do
 done
 assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 rm -rf $T/generated-sources/r/*
+# the shared library's code and app.databinding name R in their own packages: full copies of the app's R
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   --extra-packages com.example.commoncodelibrary:app \
   -I "$FRAMEWORK" -J $T/generated-sources/r --output-text-symbols $T -F $T/resources.ap_
 
 # One small R per AAR package, holding only the symbols of that AAR's R.txt with the final
-# values from the app's R.txt (as the Android Gradle plugin does). aapt's --extra-packages
-# would copy the whole R (here 41 x 1.6 MB, ~15 s of javac) into every package.
+# values from the app's R.txt (as the Android Gradle plugin does). --extra-packages for every
+# AAR would copy the whole R (41 x 1.6 MB, ~15 s of javac) into each package.
 declare -A rtxt=()                                  # package -> its AARs' R.txt files
 i=0
 for f in "${aars[@]}"; do
