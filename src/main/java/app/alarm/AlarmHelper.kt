@@ -942,9 +942,7 @@ object AlarmHelper {
         return calendar
     }
 
-    private fun getNextWeekForDay(timeInMillis: Long): Long {
-        val calendar = Calendar.getInstance()
-        val alarmDay = calendar.get(Calendar.DAY_OF_WEEK)
+    private fun getNextWeekForDay(timeInMillis: Long, alarmDay: Int): Long {
         val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         if (alarmDay == today) {
             // A time still ahead is returned unchanged; otherwise it moves exactly seven days on.
@@ -979,7 +977,9 @@ object AlarmHelper {
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val triggerTime = getNextWeekForDay(calendar.timeInMillis)
+        // The alarm's own day: the repeat day whose request code this is
+        val alarmDay = convertRepeatDays(alarmPojo.selectedRepeatList)[alarmPojo.notificationIdList.indexOf(notificationId)]
+        val triggerTime = getNextWeekForDay(calendar.timeInMillis, alarmDay)
         Log.e(TAG, "setAlarmForNextWeekForParticularDay: time: $triggerTime")
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent)
     }

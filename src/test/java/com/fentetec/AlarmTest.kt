@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAlertDialog
@@ -131,6 +132,18 @@ class AlarmTest {
     private fun addAndReturn(list: Alarm, hour: Int, minute: Int, label: String?, days: List<Int> = emptyList(), snooze: Int? = null) =
         build(shadowOf(add(list, hour, minute, label, days, snooze)).nextStartedActivity)
 
+    /** Taps a listed alarm -> AlarmSetting in edit mode: picks hour:minute, Save. */
+    private fun editTime(list: Alarm, row: Int, hour: Int, minute: Int): AlarmSetting {
+        rows(list)[row].findViewById<View>(R.id.linearAlarm).performClick()
+        val e = Robolectric.buildActivity(AlarmSetting::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        idle()
+        e.binding.timeRow.rowLayout.performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        e.binding.saveButton.performClick()
+        idle()
+        return e
+    }
+
     private fun rows(a: Alarm): List<View> {
         val rv = a.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 8000) }
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
@@ -169,14 +182,8 @@ class AlarmTest {
         assertEquals(4, scheduled().size)
         // Tap the 06:00 alarm: AlarmSetting edits it; 06:45 replaces the old schedule, the label stays
         val old = stored().single { it.label == "One" }.notificationIdList
-        rows(list)[0].findViewById<View>(R.id.linearAlarm).performClick()
-        val e = Robolectric.buildActivity(AlarmSetting::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        idle()
+        val e = editTime(list, 0, 6, 45)
         assertEquals("One", e.binding.labelText.text.toString())
-        e.binding.timeRow.rowLayout.performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(6, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        e.binding.saveButton.performClick()
-        idle()
         list = build(shadowOf(e).nextStartedActivity)
         val one = stored().single { it.label == "One" }
         assertEquals(6 to 45, one.hour to one.minute)
@@ -187,11 +194,18 @@ class AlarmTest {
         rows(list)[0].findViewById<View>(R.id.tgAlarmOnOff).performClick()
         assertEquals(3, scheduled().size)
         assertEquals(0, stored().first { it.label == "One" }.isAlarmOn)
-        // On again: scheduled again at its next 06:45, off again
+        // On again: scheduled again at its next 06:45:01.001 as Save does, off again
         rows(list)[0].findViewById<View>(R.id.tgAlarmOnOff).performClick()
         assertEquals(stored().single { it.label == "One" }.time, scheduled().single { code(it) == stored().single { it.label == "One" }.notificationIdList[0] }.triggerAtTime)
+        assertEquals(1L, stored().single { it.label == "One" }.time % 1000)
         rows(list)[0].findViewById<View>(R.id.tgAlarmOnOff).performClick()
         assertEquals(3, scheduled().size)
+        // The repeating 08:00 off and on: each day exact, allowed while idle, at 08:00:01.001
+        rows(list)[1].findViewById<View>(R.id.tgAlarmOnOff).performClick()
+        rows(list)[1].findViewById<View>(R.id.tgAlarmOnOff).performClick()
+        val two = scheduled().filter { code(it) in stored().single { it.label == "Two" }.notificationIdList }
+        assertEquals(2, two.size)
+        two.forEach { assertTrue(it.allowWhileIdle && it.interval == 0L && it.triggerAtTime % 60_000 == 1_001L) }
         // Edit mode: select the 08:00 and 22:00 alarms, delete, confirm
         list.binding.secondaryButton.performClick()
         rows(list)[1].performClick(); rows(list)[2].performClick()
@@ -211,6 +225,9 @@ class AlarmTest {
         assertEquals(s.getString(R.string.alarm_already_scheduled, s.binding.timeRow.valueText.text), ShadowToast.getTextOfLatestToast())
         assertEquals(1, stored().size)
         assertEquals(1, scheduled().size)
+        // Editing it and confirming its own time is no clash: saved, back to the list
+        val e = editTime(list, 0, 9, 15)
+        assertEquals(Alarm::class.java.name, shadowOf(e).nextStartedActivity.component!!.className)
         // The same repeat days and time clash too, whatever order the days were picked in
         list = addAndReturn(list, 10, 0, "", listOf(1, 3))
         add(list, 10, 0, null, listOf(3, 1))
@@ -234,16 +251,20 @@ class AlarmTest {
         rows(list).forEach { assertEquals(View.GONE, it.findViewById<View>(R.id.tvPojoLabel).visibility) }
     }
 
+    private lateinit var screenController: ActivityController<AlarmTriggered>
+
     /** Job 11: AlarmManager fires -> AlarmReceiver -> AlarmService's notification -> its full-screen AlarmTriggered. */
     private fun ring(alarm: ShadowAlarmManager.ScheduledAlarm): Triple<Notification, AlarmTriggered, Int> {
-        AlarmReceiver().onReceive(app, shadowOf(alarm.operation!!).savedIntent)
+        // A device's PendingIntent keeps the extras it was made with: its own id (Robolectric's shares the Intent)
+        AlarmReceiver().onReceive(app, Intent(shadowOf(alarm.operation!!).savedIntent).putExtra("Notification ID", code(alarm)))
         // A fired alarm leaves the AlarmManager
         (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarm.operation!!)
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == AlarmService::class.java.name }
         Robolectric.buildService(AlarmService::class.java, started).create().startCommand(0, 1)
         val id = started.getIntExtra("Notification ID", 0)
         val n = notifications.getNotification(id)
-        val screen = Robolectric.buildActivity(AlarmTriggered::class.java, shadowOf(n.fullScreenIntent).savedIntent).setup().get()
+        screenController = Robolectric.buildActivity(AlarmTriggered::class.java, shadowOf(n.fullScreenIntent).savedIntent).setup()
+        val screen = screenController.get()
         AppStart.settle()
         return Triple(n, screen, id)
     }
@@ -310,7 +331,9 @@ class AlarmTest {
         var list = addAndReturn(openAlarm(), 0, 0, "daily", listOf(0, 1, 2, 3, 4, 5, 6))
         list = addAndReturn(list, 21, 0, "other")
         val daily = stored().first { it.label == "Daily" }
-        val (_, screen, id) = ring(scheduled().first { code(it) in daily.notificationIdList })
+        // Today's day of the seven (repeat index, 0 = Monday)
+        val today = daily.notificationIdList[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7]
+        val (_, screen, id) = ring(scheduled().single { code(it) == today })
         // Delete "other" while "daily" rings: still ringing, screen still up
         list.binding.secondaryButton.performClick()
         rows(list)[1].performClick()
@@ -340,5 +363,30 @@ class AlarmTest {
         val late = Robolectric.buildActivity(AlarmTriggered::class.java, shadowOf(n2.fullScreenIntent!!).savedIntent).setup().get()
         AppStart.settle()
         assertTrue(late.isFinishing)
+    }
+
+    @Test
+    fun notificationSnoozeOutlivesTheScreen() {
+        addAndReturn(openAlarm(), 7, 30, "pills")
+        val (n, _, id) = ring(scheduled().single())
+        NotificationButton().onReceive(app, shadowOf(n.actions[0].actionIntent).savedIntent)
+        idle()
+        assertFalse(AlarmReceiver.flag)
+        // The screen closes after the snooze: the snooze stays set and the alarm on
+        screenController.pause().stop()
+        assertTrue(scheduled().any { code(it) == id })
+        assertTrue(stored().single().isAlarmEnabled)
+    }
+
+    @Test
+    fun stopOnAnotherDayRearmsOnTheAlarmsOwnDay() {
+        // Yesterday's weekday (repeat index, 0 = Monday): it rang then and is stopped today
+        val yesterday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 4) % 7
+        addAndReturn(openAlarm(), 23, 58, "late", listOf(yesterday))
+        val (_, screen, id) = ring(scheduled().single())
+        screen.findViewById<View>(R.id.stopButton).performClick()
+        idle()
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 58); set(Calendar.SECOND, 1); set(Calendar.MILLISECOND, 1) }
+        assertEquals(today.timeInMillis + 6 * 86_400_000L, scheduled().single { code(it) == id }.triggerAtTime)
     }
 }

@@ -537,7 +537,8 @@ class AlarmSetting : AppCompatActivity(), CompoundButton.OnCheckedChangeListener
                         return true
                     }
                 }
-                if (timeChanged) {
+                // In edit mode hasConflictingAlarm has checked, skipping the edited entry
+                if (timeChanged && !updateMode) {
                     if (existingAlarms != null && !existingAlarms.isEmpty()) {
                         if (isDuplicateAlarm(existingAlarms, newAlarm)) {
                             return true

@@ -35,6 +35,7 @@ import java.util.MissingFormatArgumentException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
 
@@ -58,7 +59,7 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
     private var alarmPojoList: List<AlarmPojo>? = null
     private var currentAlarm: AlarmPojo? = null
 
-    private var snoozed = false
+    var snoozed = false
     private var dismissed = false
 
     private val alarmTopLiveData = MutableLiveData<AlarmTop?>()
@@ -169,7 +170,7 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
         if (!snoozed) {
             // The lookup is retried in case onStop runs before showAlarm has resolved the alarm.
             if (currentAlarm == null) currentAlarm = findAlarmByNotificationId()
-            AlarmHelper.updateAlarmAfterTrigger(this, currentAlarm, alarmTop, notificationId)
+            AlarmHelper.updateAlarmAfterTrigger(this, currentAlarm, storedAlarmTop(), notificationId)
         }
 
         // Resetting the receiver's shared state lets the next alarm start fresh.
@@ -279,6 +280,9 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
             AlarmTop::class.java
         )
     }
+
+    /** The list as stored now: it may have changed since this screen read it. */
+    private fun storedAlarmTop(): AlarmTop? = runBlocking { loadAlarmTopAsync().await() }
 
     /* --------------------------------------------------------------------- */
     /* Utils                                                                */
@@ -419,7 +423,7 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
                 cancelNotification()
                 binding.logoView.clearAnimation()
                 if (currentAlarm == null) currentAlarm = findAlarmByNotificationId()
-                AlarmHelper.updateAlarmAfterTrigger(this, currentAlarm, alarmTop, notificationId)
+                AlarmHelper.updateAlarmAfterTrigger(this, currentAlarm, storedAlarmTop(), notificationId)
                 finish()
             }
             R.id.snoozeButton -> {

@@ -170,7 +170,7 @@ class AlarmListAdapter(
             saveAlarmList()
 
             if (!repeatingDays.isNullOrEmpty()) {
-                scheduleRepeatingAlarms(selectRepeatedList, timrInMillis, position)
+                scheduleRepeatingAlarms(selectRepeatedList, position)
             }
             else {
                 scheduleExactAlarm(alarmHour, alarmMinute, notificationIdList, position)
@@ -222,10 +222,10 @@ class AlarmListAdapter(
         val alarmCalendar = Calendar.getInstance()
         alarmCalendar.set(Calendar.HOUR_OF_DAY, alarmHour)
         alarmCalendar.set(Calendar.MINUTE, alarmMinute)
-        // Seconds are set to 1 and milliseconds stay as they are now. If that moment has passed
-        // today, the alarm moves to tomorrow: at 14:30, an alarm set for 09:15 fires tomorrow at
-        // 09:15:01.
+        // Second and millisecond are set to 1, as Save does. If that moment has passed today, the
+        // alarm moves to tomorrow: at 14:30, an alarm set for 09:15 fires tomorrow at 09:15:01.001.
         alarmCalendar.set(Calendar.SECOND, 1)
+        alarmCalendar.set(Calendar.MILLISECOND, 1)
 
         notificationIdList.clear()
         // Only the low 32 bits of the clock are kept, so the value may be negative. It still
@@ -239,6 +239,7 @@ class AlarmListAdapter(
         // FLAG_UPDATE_CURRENT swaps these extras into any live PendingIntent that has the same
         // request code.
         alarmIntent.putExtra("Notification ID",notificationId)
+        alarmIntent.putExtra("isVibrate", alarms[position].isVibrateEnabled())
 
         val pendingIntent = PendingIntent.getBroadcast(
             activity,
@@ -276,16 +277,22 @@ class AlarmListAdapter(
     }
 
 
-    private fun scheduleRepeatingAlarms(repeatingDays: List<Int>, timrInMillis: Long, position: Int)
+    private fun scheduleRepeatingAlarms(repeatingDays: List<Int>, position: Int)
     {
         val repeatNotificationIdList = ArrayList<Int>()
-        // One broadcast per selected weekday. Each is its own weekly repeat, and all the request
-        // codes are saved so they can be cancelled later.
+        // Today at the alarm's time, second 1 and millisecond 1, as Save schedules it
+        val alarmTime = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, alarms[position].getHour()); set(Calendar.MINUTE, alarms[position].getMinute())
+            set(Calendar.SECOND, 1); set(Calendar.MILLISECOND, 1)
+        }
+        alarmIntent.putExtra("isVibrate", alarms[position].isVibrateEnabled())
+        // One broadcast per selected weekday, and all the request codes are saved so they can be
+        // cancelled later.
         for (i in repeatingDays.indices)
         {
             // offset by the index so each day gets its own request code
             val notificationId = System.currentTimeMillis().toInt() + i
-            val nextAlarmInMillis = AlarmHelper.nextDayOfWeekMillis(repeatingDays[i],timrInMillis)
+            val nextAlarmInMillis = AlarmHelper.nextDayOfWeekMillis(repeatingDays[i],alarmTime.timeInMillis)
             alarmIntent.putExtra("Notification ID",notificationId)
 
             val pendingIntent = PendingIntent.getBroadcast(
@@ -293,12 +300,10 @@ class AlarmListAdapter(
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            // The interval is 7 × 86,400,000 ms. Because the repeat is inexact, the system may
-            // shift each delivery.
-            alarmManager.setInexactRepeating(
+            // Exact and allowed while idle; the day is set again a week on after it rings.
+            alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
                 nextAlarmInMillis,
-                604800000L, // one week
                 pendingIntent
             )
 

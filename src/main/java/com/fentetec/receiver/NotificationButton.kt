@@ -258,6 +258,10 @@ public class NotificationButton : BroadcastReceiver() {
                     AlarmHelper.stopAlarmSound()
                     AlarmHelper.stopVibration()
                     snoozed = true
+                    // The open alarm screen must not count its closing as a dismissal
+                    AlarmTriggered.instance?.snoozed = true
+                    AlarmReceiver.flag = false
+                    AlarmReceiver.requestCode = 0
                     snooze()
 
                 }
@@ -265,6 +269,8 @@ public class NotificationButton : BroadcastReceiver() {
                     AlarmHelper.stopAlarmSound()
                     AlarmHelper.stopVibration()
                     dismissed = true
+                    AlarmReceiver.flag = false
+                    AlarmReceiver.requestCode = 0
                     AlarmHelper.stopVolumeService(context)
                     dismissNotification()
                     if (alarm == null) {
