@@ -108,6 +108,16 @@ class AppsDrawerTest {
     }
 
     @Test
+    fun appsButtonShowsTheSearchBox() {
+        val home = AppStart.startHome() as HomeScreen
+        home.binding.appsButton.performClick()
+        val list = Robolectric.buildActivity(AppList::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        AppStart.settle()
+        val search = list.findViewById<EditText>(R.id.search)
+        assertTrue(search.isShown && search.width > 0)
+    }
+
+    @Test
     fun homeLayoutRowPicksAppsThatHomeShowsAsTiles() {
         val home = AppStart.startHome()
         (home as HomeScreen).binding.settingsButton.performClick()
