@@ -130,6 +130,8 @@ class AppsDrawerTest {
         val picker = Robolectric.buildActivity(AppList::class.java, request).setup().get()
         AppStart.settle()
         val rows = picker.findViewById<View>(R.id.rv_apps)
+        // the built-in entry carries the name of Home's Settings tile, and so shows as already chosen
+        assertTrue(row(rows, picker.getString(R.string.settings)).findViewById<CheckBox>(R.id.checkbox_select_app).isChecked)
         row(rows, "Zebra").performClick()
         row(rows, "Apple").performClick()
         AppStart.settle()
@@ -148,6 +150,22 @@ class AppsDrawerTest {
         assertTrue(texts(tiles, R.id.tvAppLabel).containsAll(listOf("Zebra", "Apple")))
         row(tiles, "Apple").performClick()
         assertEquals("com.ex.apple.Main", shadowOf(home2).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun homeLayoutRowLeftWithoutAChangeKeepsTheTiles() {
+        val home = AppStart.startHome() as HomeScreen
+        val tiles = texts(home.binding.appsRecyclerView, R.id.tvAppLabel)
+        val data = store.getString("data", null)
+        home.binding.settingsButton.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        AppStart.settle()
+        row(settings.window.decorView, settings.getString(R.string.lock_homescreen_layout)).performClick()
+        AppStart.settle()
+        settings.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle()
+        assertEquals(data, store.getString("data", null))
+        assertEquals(tiles, texts((AppStart.startHome() as HomeScreen).binding.appsRecyclerView, R.id.tvAppLabel))
     }
 
     @Test

@@ -276,14 +276,14 @@ class AppList : AppCompatActivity() {
             }
         }
 
-        // In filter mode a "Call" entry joins the results whenever the filter is part of its
+        // In filter mode a Settings entry joins the results whenever the filter is part of its
         // label, so an empty filter always includes it. Its package name is the literal text
         // "null" and it is never marked as a system app.
-        if (isFilterMode && getString(R.string.call).contains(filter, ignoreCase = true)) {
-            filteredApps.add(AppListModel(getString(R.string.call), "null", false))
+        if (isFilterMode && getString(R.string.settings).contains(filter, ignoreCase = true)) {
+            filteredApps.add(AppListModel(getString(R.string.settings), "null", false))
         }
 
-        // Sorting comes after the "Call" entry is added, so it takes its alphabetical place
+        // Sorting comes after the Settings entry is added, so it takes its alphabetical place
         // instead of staying last.
         filteredApps.sortBy { it.name }
 

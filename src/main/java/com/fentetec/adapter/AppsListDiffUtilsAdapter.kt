@@ -88,7 +88,7 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
 
             // The built-in "null" row is matched by its localized label, ignoring case, and not by
             // package. It uses a bundled drawable and never gets a delete button.
-            if (appListModel.name.equals(context.getString(R.string.call), ignoreCase = true)) {
+            if (appListModel.name.equals(context.getString(R.string.settings), ignoreCase = true)) {
                 icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_navigate))
             } else {
                 try {
@@ -117,7 +117,7 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
             if (appListModel.isSystemApp) {
                 deleteButton.visibility = View.GONE
             } else {
-                if (appListModel.name.equals(context.getString(R.string.call), ignoreCase = true)) {
+                if (appListModel.name.equals(context.getString(R.string.settings), ignoreCase = true)) {
                     deleteButton.visibility = View.GONE
                 } else {
                     deleteButton.visibility = View.VISIBLE

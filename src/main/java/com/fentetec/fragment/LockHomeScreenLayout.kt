@@ -75,8 +75,8 @@ class LockHomeScreenLayout : Fragment(), AppsAdapter.AppsListener {
                 return true
             }
             "null" -> {
-                if (appList[i].name != getString(R.string.voice_type)) {
-                    appList[i].name = getString(R.string.voice_type)
+                if (appList[i].name != getString(R.string.settings) && appList[i].name != getString(R.string.messages)) {
+                    appList[i].name = getString(R.string.settings)
                 }
                 return true
             }
@@ -177,7 +177,7 @@ class LockHomeScreenLayout : Fragment(), AppsAdapter.AppsListener {
 
     private fun addDefaultApps() {
         appList.add(AppsPojo(0, getString(R.string.voice_call), "com.call_for_help"))
-        appList.add(AppsPojo(0, getString(R.string.voice_type), "null"))
+        appList.add(AppsPojo(0, getString(R.string.settings), "null"))
         appList.add(AppsPojo(0, getString(R.string.medical_reminder), "com.medical_reminder"))
         appList.add(AppsPojo(0, getString(R.string.vision_enhancer), "com.vision_enhancer"))
     }
