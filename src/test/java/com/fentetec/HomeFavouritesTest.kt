@@ -7,6 +7,8 @@ import android.view.View
 import com.example.commoncodelibrary.utils.SecurePreferences
 import com.fentetec.activity.Contacts
 import com.fentetec.activity.HomeScreen
+import com.fentetec.adapter.ContactListCursorAdapter
+import com.fentetec.fragment.ContactListFragment
 import com.fentetec.fragment.ContactNumbersFragment
 import com.fentetec.stubs.FakeAndroidKeyStore
 import org.junit.Assert.assertEquals
@@ -91,9 +93,32 @@ class HomeFavouritesTest {
         assertEquals(home.getString(R.string.show_more), home.binding.showMoreText.text.toString())
     }
 
-    /** No favourites and no permission: the prompt asks for the contacts permissions, then opens the Contacts picker. */
+    /** Home's add-favourite prompt -> the favourites picker it opens. */
+    private fun promptPicker(home: HomeScreen): ContactListFragment {
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.binding.addFavouriteLayout.performClick()
+        AppStart.settle()
+        val picker = shadowOf(home).nextStartedActivity
+        assertEquals(Contacts::class.java.name, picker.component!!.className)
+        val screen = Robolectric.buildActivity(Contacts::class.java, picker).setup().get()
+        AppStart.settle()
+        return screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as ContactListFragment
+    }
+
+    private fun tick(list: ContactListFragment, vararg names: String) {
+        val rv = list.binding.listItems.apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        for (i in 0 until rv.adapter!!.itemCount) {
+            val row = rv.findViewHolderForAdapterPosition(i) as ContactListCursorAdapter.ContactViewHolder
+            if (row.nameView.text.toString() in names) row.checkBox.performClick()
+        }
+    }
+
+    /** No favourites and no permission: the prompt asks for the contacts permissions, then its picker's picks show on Home in their order. */
     @Test
-    fun addFavouritePromptAsksPermissionThenOpensPicker() {
+    fun addFavouritePromptAsksPermissionThenPicksFavourites() {
+        val ann = addContact(contacts, "Ann Lee", "0301")
+        addContact(contacts, "Bob", "0401")
+        val cid = addContact(contacts, "Cid", "0501")
         val home = AppStart.startHome() as HomeScreen
         assertEquals(View.VISIBLE, home.binding.addFavouriteLayout.visibility)
         assertEquals(View.GONE, home.binding.showMoreLayout.visibility)
@@ -105,14 +130,29 @@ class HomeFavouritesTest {
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         AppStart.settle()
         assertEquals(View.VISIBLE, home.binding.addFavouriteLayout.visibility)
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        home.binding.addFavouriteLayout.performClick()
+        val list = promptPicker(home)
+        tick(list, "Cid", "Ann Lee")
+        list.binding.buttonAction.performClick()
         AppStart.settle()
-        val picker = shadowOf(home).nextStartedActivity
-        assertEquals(Contacts::class.java.name, picker.component!!.className)
-        assertEquals(home.getString(R.string.app_launch), picker.getStringExtra("Request View"))
-        val screen = Robolectric.buildActivity(Contacts::class.java, picker).setup().get()
+        val back = shadowOf(list.requireActivity()).nextStartedActivity
+        assertEquals(HomeScreen::class.java.name, back.component!!.className)
+        assertEquals("[\"$ann\",\"$cid\"]", store().getString("favouriteContactList", null))
+        val again = Robolectric.buildActivity(HomeScreen::class.java, back).setup().get()
         AppStart.settle()
-        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) != null)
+        assertEquals(listOf("Ann Lee", "Cid"), names(again))
+        assertEquals(View.GONE, again.binding.addFavouriteLayout.visibility)
+    }
+
+    /** The prompt's picker takes 9 favourites: a 10th is refused with the limit message; Back returns Home. */
+    @Test
+    fun addFavouritePickerShowsTheLimitAtTheTenth() {
+        for (n in 1..10) addContact(contacts, "C$n", "0$n")
+        grantContacts()
+        val list = promptPicker(AppStart.startHome() as HomeScreen)
+        tick(list, *Array(10) { "C${it + 1}" })
+        assertEquals(View.VISIBLE, list.binding.textTitle.visibility)
+        assertEquals(app.getString(R.string.max_favourite_contacts), list.binding.textTitle.text.toString())
+        list.requireActivity().onBackPressedDispatcher.onBackPressed()
+        assertEquals(HomeScreen::class.java.name, shadowOf(list.requireActivity()).nextStartedActivity.component!!.className)
     }
 }

@@ -219,9 +219,11 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPickerFragment.
         }
     }
 
-    private fun openHomeScreen() {
-        // Cleared before leaving so the flag cannot reroute a later back press.
+    fun openHomeScreen() {
+        // Cleared before leaving so the flags cannot reroute a later back press or leave the
+        // contact list in picker mode.
         AppState.setReturnHome(false)
+        AppState.isContactPickerOpen = false
         Intent(this, HomeScreen::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             .also { startActivity(it) }

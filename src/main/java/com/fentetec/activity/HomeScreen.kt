@@ -392,9 +392,10 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 selectedContact = null
                 isContactCallMode = false
                 isAddFavouriteMode = true
+                isContactPickerOpen = true
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                putExtra("Request View", getString(R.string.app_launch))
+                putExtra("Request View", getString(R.string.favourite_contact))
 
                 val dataList = arrayListOf(
                     ContactSuggestionPojo(

@@ -33,6 +33,7 @@ import com.example.commoncodelibrary.utils.SecurePreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fentetec.R
+import com.fentetec.activity.Contacts
 import com.fentetec.fragment.ContactListFragment
 import com.fentetec.fragment.ContactNumbersFragment
 import com.fentetec.fragment.FavouriteContactFragment
@@ -142,6 +143,14 @@ class ContactListCursorAdapter(
         CoroutineScope(AppState.defaultContext()).launch {
             // Selected ids are sent back as a JSON array, for example ["12","40"].
             val contactIds = Gson().toJson(selectedContactIds)
+            // Opened from Home's add-favourite prompt, which waits for no result: the picks are
+            // saved as FavouriteContactFragment keeps them (saved ids in their order, then the new
+            // ones) and Home shows them.
+            if (AppState.isAddFavouriteMode) {
+                SecurePreferences(activity, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone").putString("favouriteContactList",
+                    Gson().toJson(getFavContactsInList().await().orEmpty().intersect(selectedContactIds) + selectedContactIds))
+                return@launch withContext(AppState.mainContext()) { (activity as Contacts).openHomeScreen() }
+            }
             withContext(AppState.mainContext()) {
                 val intent = Intent()
                 intent.putExtra("Contact Id", contactIds)
