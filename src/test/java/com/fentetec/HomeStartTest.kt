@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 
 /** The labels (view [labelId]) of the rows a grid shows, laid out tall enough to hold them all. */
 internal fun gridLabels(rv: RecyclerView, labelId: Int): List<String> {
@@ -69,6 +73,22 @@ class HomeStartTest {
         assertEquals(Dialer::class.java.name, started.nextStartedActivity.component!!.className)
         home.onBackPressedDispatcher.onBackPressed()
         assertFalse(home.isFinishing)
+    }
+
+    /** In 24-hour mode the first hour of the day shows as 00, not 24. */
+    @Test
+    fun clockShowsTheHourAfterMidnightAsZero() {
+        val zone = TimeZone.getDefault()
+        val utc = ZonedDateTime.now(ZoneOffset.UTC)
+        // A zone in which it is now about 00:30
+        TimeZone.setDefault(SimpleTimeZone((30 - utc.hour * 60 - utc.minute) * 60_000, "half past midnight"))
+        try {
+            Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.TIME_12_24, "24")
+            val clock = (AppStart.startHome() as HomeScreen).binding.dateText.text.toString()
+            assertTrue(clock, clock.startsWith("00:"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Job 2: Messages opens the messaging app; a device that can't send messages is told so. */

@@ -74,8 +74,8 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
 
     /** Update [timeFormat] based on current time format  */
     fun refreshTimeFormat() {
-        // "kk" runs 1–24, so midnight shows as 24:00; "h:mm a" adds the AM/PM marker.
-        timeFormat = if (is24HourMode) "kk:mm" else "h:mm a"
+        // "HH" runs 0–23, so midnight shows as 00:00; "h:mm a" adds the AM/PM marker.
+        timeFormat = if (is24HourMode) "HH:mm" else "h:mm a"
     }
 
     /** Starts the ticking that updates the displayed time  */
