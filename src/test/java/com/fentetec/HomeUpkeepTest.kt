@@ -36,15 +36,21 @@ class HomeUpkeepTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
     }
 
-    /** No default home chosen: the system's chooser answers HOME, as on a device. */
-    private fun anotherHomeIsDefault() {
-        val chooser = ComponentName("android", "com.android.internal.app.ResolverActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT); priority = 1000 })
-    }
-
     private fun launcherPrompt(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull {
         it.isShowing && it.findViewById<TextView>(R.id.tvMsg)?.text == app.getString(R.string.please_set_as_default_launcher)
+    }
+
+    /** With the manifest's version, the prompt is asked on the first starts of the version, not at every start. */
+    @Test
+    fun launcherPromptIsNotAskedAtEveryStart() {
+        anotherHomeIsDefault()
+        repeat(2) {
+            AppStart.startHome()
+            assertTrue(launcherPrompt() != null)
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        }
+        AppStart.startHome()
+        assertNull(launcherPrompt())
     }
 
     @Test
@@ -88,5 +94,15 @@ class HomeUpkeepTest {
         val home = AppStart.startHome() as HomeScreen
         assertEquals(listOf(app.getString(R.string.vision_enhancer), app.getString(R.string.messages)), gridLabels(home.binding.appsRecyclerView, R.id.tvAppLabel))
         assertTrue(oldStore("SeniorSafetyPhoneSecured").all.isEmpty())
+    }
+
+    companion object {
+        /** No default home chosen: the system's chooser answers HOME, as on a device. */
+        fun anotherHomeIsDefault() {
+            val pm = RuntimeEnvironment.getApplication().packageManager
+            val chooser = ComponentName("android", "com.android.internal.app.ResolverActivity")
+            shadowOf(pm).addActivityIfNotPresent(chooser)
+            shadowOf(pm).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT); priority = 1000 })
+        }
     }
 }
