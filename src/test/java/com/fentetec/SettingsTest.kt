@@ -116,13 +116,25 @@ class SettingsTest {
         tap(s, R.string.reset_options)
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cbHome))
         ShadowDialog.getLatestDialog().dismiss()
-        // Row 0: the default-launcher flow (this app answers HOME here, so it offers to leave it)
-        assertEquals(s.getString(R.string.disable_secure_mode), titles(s)[0])
-        tap(s, R.string.disable_secure_mode)
+        // Row 0: the default-launcher flow (this app answers HOME here, so it offers to leave it, asking first)
+        assertEquals(s.getString(R.string.already_left_home_launcher), titles(s)[0])
+        tap(s, R.string.already_left_home_launcher)
+        assertEquals(s.getString(R.string.confirm_reset), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_msg).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(s).nextStartedActivity.action)
         // Back from the list goes Home
         s.onBackPressedDispatcher.onBackPressed()
         assertEquals(HomeScreen::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
+    }
+
+    /** Another app is the default home: row 0 offers to make this app the default and opens the home chooser. */
+    @Test
+    fun firstRowMakesTheAppTheDefaultHome() {
+        HomeUpkeepTest.anotherHomeIsDefault()
+        val s = openSettings()
+        assertEquals(s.getString(R.string.make_default_launcher), titles(s)[0])
+        tap(s, R.string.make_default_launcher)
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(s).nextStartedActivity.action)
     }
 
     @Test

@@ -163,7 +163,7 @@ class SettingsAdapter(
             )
         )
         if (settingsPojos[position].title.equals(
-                activity.getString(R.string.disable_secure_mode),
+                activity.getString(R.string.already_left_home_launcher),
                 ignoreCase = true
             )
         ) {
@@ -190,10 +190,10 @@ class SettingsAdapter(
         }
         bindItemClick(holder)
         // Holders are recycled, so both branches must set colours and the arrow. Without the else,
-        // a row last bound as the disable-secure-mode item would keep the accent style when
+        // a row last bound as the leave-this-launcher item would keep the accent style when
         // rebound to another title.
         if (settingsPojos[position].title.equals(
-                activity.getString(R.string.disable_secure_mode),
+                activity.getString(R.string.already_left_home_launcher),
                 ignoreCase = true
             )
         ) {
@@ -305,10 +305,10 @@ class SettingsAdapter(
                 text.equals(activity.getString(R.string.android_settings), ignoreCase = true) -> {
                     activity.startActivity(Intent(Settings.ACTION_SETTINGS))
                 }
-                text.equals(activity.getString(R.string.reset), ignoreCase = true) -> {
+                text.equals(activity.getString(R.string.already_left_home_launcher), ignoreCase = true) -> {
                     showConfirmDialog()
                 }
-                text.equals(activity.getString(R.string.disable_secure_mode), ignoreCase = true) -> {
+                text.equals(activity.getString(R.string.make_default_launcher), ignoreCase = true) -> {
                     disableSecureMode()
                 }
                 text.equals(activity.getString(R.string.help), ignoreCase = true) -> {

@@ -60,7 +60,7 @@ class SettingsListFragment : Fragment() {
         // launcher status.
         settingsPojos!!.add(
             SettingsPojo(
-                getString(if (isDefault) R.string.disable_secure_mode else R.string.reset),
+                getString(if (isDefault) R.string.already_left_home_launcher else R.string.make_default_launcher),
                 if (isDefault) R.drawable.ic_home_checked else R.drawable.ic_home_launcher,
                 isDefault
             )
@@ -248,9 +248,9 @@ class SettingsListFragment : Fragment() {
             // whether the app is currently the default launcher. Index 0 exists because
             // onViewCreated has already filled the list.
             if (!alarmHelper.isDefaultLauncher(requireActivity()) &&
-                settingsPojos!![0].title == getString(R.string.disable_secure_mode) ||
+                settingsPojos!![0].title == getString(R.string.already_left_home_launcher) ||
                 (alarmHelper.isDefaultLauncher(requireActivity()) &&
-                        settingsPojos!![0].title == getString(R.string.reset))
+                        settingsPojos!![0].title == getString(R.string.make_default_launcher))
             ) {
                 rebuildSettings()
             }
