@@ -3,6 +3,7 @@ package com.fentetec
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +35,8 @@ class AppStart {
         fun startHome(): Activity {
             FakeAndroidKeyStore.install()
             val context = RuntimeEnvironment.getApplication()
+            // A phone has the Play Store, through which Home restores purchases
+            shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
             // Robolectric binds no service by itself: hand HomeScreen the real VolumeLockService's binder
             shadowOf(context).setComponentNameAndServiceForBindService(
                 ComponentName(context, VolumeLockService::class.java),

@@ -1,6 +1,5 @@
 package com.fentetec
 
-import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
@@ -26,12 +25,23 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
 
+    /** The start's phone has the Play Store: the day's restore asks the billing store, which holds no purchase. */
+    @Test
+    fun startRestoresFromTheStoreAndStaysUnpaid() {
+        BillingStandIn.reset()
+        val app = RuntimeEnvironment.getApplication()
+        val home = AppStart.startHome() as HomeScreen
+        val prefs = SecurePreferences(app, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
+        assertEquals(LocalDate.now().toString(), prefs.getString("last_restore_purchase_date", ""))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(R.id.textView3)?.text == app.getString(R.string.you_have_canceled_the_purchase) })
+        assertFalse(prefs.getBoolean("is_ad_free_available_for_1_year", false) || prefs.getBoolean("is_ad_free_service_available", false))
+        assertEquals(View.VISIBLE, home.binding.headerLayout.visibility)
+    }
+
     @Test
     fun purchaseRemovesTheBannerAndRestoreClearsALapsedSubscription() {
         BillingStandIn.reset()
         val app = RuntimeEnvironment.getApplication()
-        // The Play Store app, without which Home clears the ad-free flags instead of restoring them
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         val home = AppStart.startHome() as HomeScreen
         assertEquals(View.VISIBLE, home.binding.headerLayout.visibility)
 
