@@ -47,6 +47,7 @@ import app.alarm.AlarmHelper;
 import app.alarm.AppState;
 import app.databinding.PlayerControlsBinding;
 
+import com.example.commoncodelibrary.phonenumberfield.PhoneNumberHelper;
 import com.example.commoncodelibrary.utils.AppUtils;
 import com.example.commoncodelibrary.utils.SecurePreferences;
 import com.google.gson.Gson;
@@ -478,14 +479,16 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         btnSave.requestFocus();
         boolean isNumberEnter = true;
         for (int i = 0; i < contactList.size(); i++) {
-            // Each row's number is read from its field; its category and phone row id stay in the
-            // list entry, which the row adapter keeps.
+            // Each row's number is read from its field and saved with the row's country (a
+            // number that does not parse stays as typed); its category and phone row id stay in
+            // the list entry, which the row adapter keeps.
             String number = readRowNumber(i);
+            String e164 = PhoneNumberHelper.INSTANCE.formatE164(AppState.instance.getIsoCodes().get(i), number);
 
             // Empty numbers are kept as "" rows, so the list keeps one entry per row when it is
             // redrawn with errors. Any empty row makes the method return false.
             if (!AlarmHelper.INSTANCE.isNullOrEmpty(number)) {
-                contactList.get(i).setContactNumber(number);
+                contactList.get(i).setContactNumber(e164.isEmpty() ? number : e164);
             } else {
                 contactList.get(i).setContactNumber("");
                 isNumberEnter = false;
