@@ -199,9 +199,9 @@ public final class PhoneNumberHelper {
     }
 
     /**
-     * Numbers without "+" come back unchanged. Otherwise spaces are removed, the calling code is
-     * matched, and a per-code resolver picks the region; libphonenumber decides when none does.
-     * May return null.
+     * Numbers without "+" give null. Otherwise spaces are removed, the calling code is matched,
+     * and a per-code resolver picks the region; libphonenumber decides when none does. May return
+     * null.
      */
     public final String getCountryIsoCode(String number) {
         if (StringsKt.contains(number, "+", false)) {
@@ -269,9 +269,9 @@ public final class PhoneNumberHelper {
             }
             // For a code shared by several regions this gives the main region, and "ZZ" for an
             // unknown code.
-            number = phoneNumberUtil.getRegionCodeForCountryCode(parsedNumber.getCountryCode());
+            return phoneNumberUtil.getRegionCodeForCountryCode(parsedNumber.getCountryCode());
         }
-        return number;
+        return null;
     }
 
     /**
