@@ -5,7 +5,6 @@ import app.alarm.AppState;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,14 +172,6 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         new StringBuilder().append("setPhoneNumberField: ").append(strFormatNational);
         holder.getPhoneInput().setText(strFormatNational);
         new StringBuilder().append("setPhoneNumberField: ").append(strFormatNational);
-        PhoneNumberHelper phoneNumberHelper2 = PhoneNumberHelper.INSTANCE;
-        String str2 = AppState.instance.getIsoCodes().get(position);
-        // A valid number locks the field to its current length
-        if ((Boolean) phoneNumberHelper2.validateNumber(strFormatNational, str2).getFirst()) {
-            int length = strFormatNational.length();
-            new StringBuilder().append("setPhoneNumberField: ").append(length);
-            holder.getPhoneInput().setFilters(new InputFilter[]{new InputFilter.LengthFilter(holder.getPhoneInput().getText().length())});
-        }
     }
 
     public final void hideAllErrors() {

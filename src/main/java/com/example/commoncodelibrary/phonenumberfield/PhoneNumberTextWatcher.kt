@@ -270,11 +270,9 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
                     val isValid = result.first
                     val isAllowed = result.second
 
-                    // Valid: the field is capped at its current length so no more characters fit,
-                    // and the keyboard is hidden.
+                    // Valid: the keyboard is hidden; the field still takes more digits.
                     if (isValid) {
                         listener.hideKeyboard()
-                        text.filters = arrayOf(InputFilter.LengthFilter(s.length))
                     } else {
                         when {
                             isAllowed -> {
