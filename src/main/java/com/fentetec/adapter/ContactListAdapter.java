@@ -25,6 +25,7 @@ import com.fentetec.R;
 import com.fentetec.pojo.ContactSuggestionPojo;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -134,12 +135,12 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
     }
 
     private final void setupPhoneField(ContactViewHolder holder, int position) {
-        // Fills a missing slot at this position with the dropdown's current code, so the set and
-        // get calls below have an entry to use.
+        // Fills a missing slot at this position with the phone's own country, so a new row starts
+        // there and the set and get calls below have an entry to use.
         if (AppState.instance.getIsoCodes().isEmpty()) {
-            AppState.instance.getIsoCodes().add(holder.getCountryDropdown().getISOCode());
+            AppState.instance.getIsoCodes().add(Locale.getDefault().getCountry());
         } else if (position >= AppState.instance.getIsoCodes().size()) {
-            AppState.instance.getIsoCodes().add(holder.getCountryDropdown().getISOCode());
+            AppState.instance.getIsoCodes().add(Locale.getDefault().getCountry());
         }
         if (this.contacts.get(position).getContactNumber() != null && this.contacts.get(position).getContactNumber().length() > 0) {
             PhoneNumberHelper phoneNumberHelper = PhoneNumberHelper.INSTANCE;
