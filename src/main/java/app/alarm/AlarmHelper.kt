@@ -1190,13 +1190,13 @@ object AlarmHelper {
                 ContactsContract.CommonDataKinds.Phone._ID,
                 ContactsContract.CommonDataKinds.Phone.PHOTO_URI
             )
-            // Spaces, hyphens and parentheses are removed from the stored number before matching.
-            // The argument itself is used as given and wrapped in %, so any substring matches.
-            // Example: stored "(555) 123-4567" becomes "5551234567", which matches "1234" but not
+            // Spaces, hyphens and parentheses are removed from the stored number and from the
+            // argument before matching; the argument is wrapped in %, so any substring matches.
+            // Example: stored "(555) 123-4567" becomes "5551234567", which matches "1234" and
             // "123-4567".
             val querySelection =
                 "replace(replace(replace(replace(" + ContactsContract.CommonDataKinds.Phone.NUMBER + ",' ', ''),'-',''),'(',''),')','') LIKE ?"
-            val querySelectionArgs = arrayOf("%$number%")
+            val querySelectionArgs = arrayOf("%${number.replace("[ ()-]".toRegex(), "")}%")
             val cursor = context.contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 queryProjection,
