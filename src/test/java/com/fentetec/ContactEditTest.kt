@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
@@ -130,6 +131,7 @@ class ContactEditTest {
     fun addFromDialerWithTwoNumbersAndPhoto() {
         val contacts = newContact("2025550100").second
         assertEquals("2025550100", digits(rows(contacts)[0].phoneInput.text))
+        assertTrue(!contacts.findViewById<View>(R.id.btn_delete).isShown) // nothing to delete yet
 
         // an empty name is refused with the code's error
         click(contacts, R.id.btn_save)
@@ -161,10 +163,11 @@ class ContactEditTest {
         assertEquals(app.getString(R.string.change_image), contacts.findViewById<TextView>(R.id.btn_add_contact_image).text.toString())
         click(contacts, R.id.btn_save)
 
-        assertEquals(listOf("Ann Lee: 2025550100/2, 2025550111/2 +photo"), saved())
-        // the number typed in Dialer goes back to Dialer
-        val back = shadowOf(contacts).nextStartedActivity
-        assertEquals(Dialer::class.java.name, back.component?.className)
+        assertEquals(listOf("Ann Lee: 12025550100/2, 12025550111/2 +photo"), saved())
+        // back in Dialer with the saved number, the new contact is suggested instead of "add"
+        val dialer = next(contacts, Dialer::class.java)
+        assertEquals("Ann Lee", dialer.binding.labelTen.text.toString())
+        assertTrue(!dialer.findViewById<View>(R.id.button_insert_contact).isShown)
     }
 
     @Test
@@ -177,18 +180,19 @@ class ContactEditTest {
         rows(contacts)[2].phoneInput.setText("2025550133")
         assertEquals(View.INVISIBLE, contacts.findViewById<View>(R.id.ib_add_contact).visibility) // three rows at most
         click(contacts, R.id.btn_save)
-        assertEquals(listOf("Ann Lee: 2025550100/2, 2025550122/2, 2025550133/2"), saved())
+        assertEquals(listOf("Ann Lee: 12025550100/2, 12025550122/2, 12025550133/2"), saved())
 
         contacts = openEditor()
         rows(contacts)[0].deleteButton.performClick(); AppStart.settle()
         click(contacts, R.id.btn_save)
-        assertEquals(listOf("Ann Lee: 2025550122/2, 2025550133/2"), saved())
+        assertEquals(listOf("Ann Lee: 12025550122/2, 12025550133/2"), saved())
     }
 
     @Test
     fun deleteAsksThenRemoves() {
         seed("Ann Lee", "2025550100")
         val contacts = openEditor()
+        assertTrue(contacts.findViewById<View>(R.id.btn_delete).isShown)
         click(contacts, R.id.btn_delete)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
@@ -201,14 +205,14 @@ class ContactEditTest {
 
     @Test
     fun existingNumberThenExistingNameDialogs() {
-        seed("Ann Lee", "2025550100")
+        seed("Ann Lee", "+1 202-555-0100") // saved with its country, as the editor saves numbers
         val contacts = newContact("2025550100").second
         contacts.findViewById<EditText>(R.id.edt_name).setText("Bob")
         click(contacts, R.id.btn_save)
         val exists = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(exists.findViewById<TextView>(R.id.tvContactNumberExist).text.contains("Ann Lee"))
         exists.findViewById<View>(R.id.btnOk).performClick()
-        assertEquals(listOf("Ann Lee: 2025550100/2"), saved())
+        assertEquals(listOf("Ann Lee: 12025550100/2"), saved())
 
         // the same name asks to merge; merging adds the new number to the saved contact
         rows(contacts)[0].phoneInput.setText("2025550199")
@@ -216,7 +220,7 @@ class ContactEditTest {
         click(contacts, R.id.btn_save)
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.tvMergeContact).performClick()
         AppStart.settle()
-        assertEquals(listOf("Ann Lee: 2025550100/2, 2025550199/2"), saved())
+        assertEquals(listOf("Ann Lee: 12025550100/2, 12025550199/2"), saved())
     }
 
     @Test
@@ -231,5 +235,42 @@ class ContactEditTest {
         second.phoneInput.setText("+44 7700 900123"); AppStart.settle()
         assertEquals("GB", second.countryDropdown.isoCode)
         assertEquals("7700900123", digits(second.phoneInput.text))
+        // a third row: the rows are rebuilt and keep their countries; the new row is in the phone's own
+        click(contacts, R.id.ib_add_contact)
+        assertEquals(listOf("US", "GB", "US"), rows(contacts).map { it.countryDropdown.isoCode })
+        rows(contacts)[2].phoneInput.setText("2025550111"); AppStart.settle()
+        contacts.findViewById<EditText>(R.id.edt_name).setText("Ann Lee")
+        click(contacts, R.id.btn_save)
+        assertEquals(listOf("Ann Lee: 12025550100/2, 447700900123/2, 12025550111/2"), saved())
+    }
+
+    @Test
+    fun unchangedNumbersKeepTheirCountryAndTheNextContactStartsAtHome() {
+        seed("Ann Lee", "+45 33 12 00 00", "+47 912 34 567")
+        val contacts = openEditor()
+        assertEquals(listOf("33 12 00 00", "912 34 567"), rows(contacts).map { it.phoneInput.text.toString() })
+        assertEquals(listOf("DK", "NO"), rows(contacts).map { it.countryDropdown.isoCode })
+        click(contacts, R.id.btn_save)
+        assertEquals(listOf("Ann Lee: 4533120000/2, 4791234567/2"), saved())
+
+        // a new contact's row starts in the phone's own country, not the last one shown
+        val added = newContact("2025550188").second
+        assertEquals("US", rows(added)[0].countryDropdown.isoCode)
+        added.findViewById<EditText>(R.id.edt_name).setText("Bob")
+        click(added, R.id.btn_save)
+        assertEquals("Bob: 12025550188/2", saved()[1])
+    }
+
+    @Test
+    fun aValidNumberTakesMoreDigits() {
+        seed("Cy", "+49 30 901")
+        val contacts = openEditor()
+        val row = rows(contacts)[0]
+        assertEquals("DE", row.countryDropdown.isoCode)
+        // a Berlin number is valid at several lengths: the field takes the digits typed after the first one
+        "820".forEach { row.phoneInput.text.append(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("030901820", digits(row.phoneInput.text))
+        click(contacts, R.id.btn_save)
+        assertEquals(listOf("Cy: 4930901820/2"), saved())
     }
 }
