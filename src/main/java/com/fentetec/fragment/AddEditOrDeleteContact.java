@@ -480,10 +480,12 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         boolean isNumberEnter = true;
         for (int i = 0; i < contactList.size(); i++) {
             // Each row's number is read from its field and saved with the row's country (a
-            // number that does not parse stays as typed); its category and phone row id stay in
-            // the list entry, which the row adapter keeps.
+            // number that does not parse stays as typed; a row never laid out has no country and
+            // keeps its number); its category and phone row id stay in the list entry, which the
+            // row adapter keeps.
             String number = readRowNumber(i);
-            String e164 = PhoneNumberHelper.INSTANCE.formatE164(AppState.instance.getIsoCodes().get(i), number);
+            String iso = i < AppState.instance.getIsoCodes().size() ? AppState.instance.getIsoCodes().get(i) : null;
+            String e164 = PhoneNumberHelper.INSTANCE.formatE164(iso, number);
 
             // Empty numbers are kept as "" rows, so the list keeps one entry per row when it is
             // redrawn with errors. Any empty row makes the method return false.
