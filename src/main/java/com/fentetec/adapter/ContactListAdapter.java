@@ -5,7 +5,6 @@ import app.alarm.AppState;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +25,7 @@ import com.fentetec.R;
 import com.fentetec.pojo.ContactSuggestionPojo;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -135,12 +135,12 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
     }
 
     private final void setupPhoneField(ContactViewHolder holder, int position) {
-        // Fills a missing slot at this position with the dropdown's current code, so the set and
-        // get calls below have an entry to use.
+        // Fills a missing slot at this position with the phone's own country, so a new row starts
+        // there and the set and get calls below have an entry to use.
         if (AppState.instance.getIsoCodes().isEmpty()) {
-            AppState.instance.getIsoCodes().add(holder.getCountryDropdown().getISOCode());
+            AppState.instance.getIsoCodes().add(Locale.getDefault().getCountry());
         } else if (position >= AppState.instance.getIsoCodes().size()) {
-            AppState.instance.getIsoCodes().add(holder.getCountryDropdown().getISOCode());
+            AppState.instance.getIsoCodes().add(Locale.getDefault().getCountry());
         }
         if (this.contacts.get(position).getContactNumber() != null && this.contacts.get(position).getContactNumber().length() > 0) {
             PhoneNumberHelper phoneNumberHelper = PhoneNumberHelper.INSTANCE;
@@ -173,14 +173,6 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         new StringBuilder().append("setPhoneNumberField: ").append(strFormatNational);
         holder.getPhoneInput().setText(strFormatNational);
         new StringBuilder().append("setPhoneNumberField: ").append(strFormatNational);
-        PhoneNumberHelper phoneNumberHelper2 = PhoneNumberHelper.INSTANCE;
-        String str2 = AppState.instance.getIsoCodes().get(position);
-        // A valid number locks the field to its current length
-        if ((Boolean) phoneNumberHelper2.validateNumber(strFormatNational, str2).getFirst()) {
-            int length = strFormatNational.length();
-            new StringBuilder().append("setPhoneNumberField: ").append(length);
-            holder.getPhoneInput().setFilters(new InputFilter[]{new InputFilter.LengthFilter(holder.getPhoneInput().getText().length())});
-        }
     }
 
     public final void hideAllErrors() {
