@@ -389,4 +389,18 @@ class AlarmTest {
         val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 58); set(Calendar.SECOND, 1); set(Calendar.MILLISECOND, 1) }
         assertEquals(today.timeInMillis + 6 * 86_400_000L, scheduled().single { code(it) == id }.triggerAtTime)
     }
+
+    @Test
+    fun replaceFromAnotherAlarmStaysOffWhenTheFirstScreenCloses() {
+        val list = addAndReturn(addAndReturn(openAlarm(), 7, 30, "a"), 8, 0, "b")
+        val (a, b) = stored()
+        ring(scheduled().single { code(it) == a.notificationIdList[0] })
+        val first = screenController
+        // B rings while A's screen is up: B's Replace turns B off, then A's screen closes
+        val (n, _, _) = ring(scheduled().single { code(it) == b.notificationIdList[0] })
+        NotificationButton().onReceive(app, shadowOf(n.actions.first { it.title == "Replace" }.actionIntent).savedIntent)
+        idle()
+        first.pause().stop()
+        assertEquals(listOf(false, false), stored().map { it.isAlarmEnabled })
+    }
 }
