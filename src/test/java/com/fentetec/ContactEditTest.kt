@@ -2,7 +2,6 @@ package com.fentetec
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -63,16 +62,6 @@ class ContactEditTest {
         return out
     }
 
-    private fun seed(name: String, vararg numbers: String): String {
-        val raw = provider.insert(ContactsContract.RawContacts.CONTENT_URI, ContentValues().apply { putNull("account_type") }).lastPathSegment!!
-        provider.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
-            put("raw_contact_id", raw); put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE); put("data1", name)
-        })
-        for (n in numbers) provider.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
-            put("raw_contact_id", raw); put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE); put("data1", n); put("data2", 2)
-        })
-        return raw
-    }
 
     /** Takes the started activities until one of type T, and starts it with that very intent. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -172,7 +161,7 @@ class ContactEditTest {
 
     @Test
     fun editUpdatesRowsInPlaceAddsAndRemoves() {
-        seed("Ann Lee", "2025550100", "2025550111")
+        provider.seed("Ann Lee", "2025550100", "2025550111")
         var contacts = openEditor()
         assertEquals(listOf("2025550100", "2025550111"), rows(contacts).map { digits(it.phoneInput.text) })
         rows(contacts)[1].phoneInput.setText("2025550122")
@@ -190,7 +179,7 @@ class ContactEditTest {
 
     @Test
     fun deleteAsksThenRemoves() {
-        seed("Ann Lee", "2025550100")
+        provider.seed("Ann Lee", "2025550100")
         val contacts = openEditor()
         assertTrue(contacts.findViewById<View>(R.id.btn_delete).isShown)
         click(contacts, R.id.btn_delete)
@@ -205,7 +194,7 @@ class ContactEditTest {
 
     @Test
     fun existingNumberThenExistingNameDialogs() {
-        seed("Ann Lee", "+1 202-555-0100") // saved with its country, as the editor saves numbers
+        provider.seed("Ann Lee", "+1 202-555-0100") // saved with its country, as the editor saves numbers
         val contacts = newContact("2025550100").second
         contacts.findViewById<EditText>(R.id.edt_name).setText("Bob")
         click(contacts, R.id.btn_save)
@@ -246,7 +235,7 @@ class ContactEditTest {
 
     @Test
     fun unchangedNumbersKeepTheirCountryAndTheNextContactStartsAtHome() {
-        seed("Ann Lee", "+45 33 12 00 00", "+47 912 34 567")
+        provider.seed("Ann Lee", "+45 33 12 00 00", "+47 912 34 567")
         val contacts = openEditor()
         assertEquals(listOf("33 12 00 00", "912 34 567"), rows(contacts).map { it.phoneInput.text.toString() })
         assertEquals(listOf("DK", "NO"), rows(contacts).map { it.countryDropdown.isoCode })
@@ -263,7 +252,7 @@ class ContactEditTest {
 
     @Test
     fun aValidNumberTakesMoreDigits() {
-        seed("Cy", "+49 30 901")
+        provider.seed("Cy", "+49 30 901")
         val contacts = openEditor()
         val row = rows(contacts)[0]
         assertEquals("DE", row.countryDropdown.isoCode)

@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.provider.ContactsContract
 
 /** Test-only ContactsContract provider on SQLite: raw_contacts, data, and the phones / contacts / phone_lookup views the app queries (a contact's last update = its newest data row). */
 class FakeContactsProvider : ContentProvider() {
@@ -18,6 +19,18 @@ class FakeContactsProvider : ContentProvider() {
         db.execSQL("CREATE VIEW phones AS SELECT d._id AS _id, d.contact_id AS contact_id, d.raw_contact_id AS raw_contact_id, d.data1 AS data1, d.data2 AS data2, $name AS display_name, 1 AS has_phone_number, NULL AS photo_thumb_uri, NULL AS photo_uri, d.mimetype AS mimetype FROM data d WHERE d.mimetype='vnd.android.cursor.item/phone_v2'")
         db.execSQL("CREATE VIEW contacts AS SELECT DISTINCT d.contact_id AS _id, $name AS display_name, (SELECT COUNT(*) FROM data p WHERE p.contact_id=d.contact_id AND p.mimetype='vnd.android.cursor.item/phone_v2')>0 AS has_phone_number, NULL AS photo_uri, NULL AS photo_thumb_uri, (SELECT MAX(u._id) FROM data u WHERE u.contact_id=d.contact_id) AS contact_last_updated_timestamp FROM data d")
         return true
+    }
+
+    /** A contact with a name and its numbers, inserted as the app inserts them; returns its raw contact id. */
+    fun seed(name: String, vararg numbers: String): String {
+        val raw = insert(ContactsContract.RawContacts.CONTENT_URI, ContentValues().apply { putNull("account_type") }).lastPathSegment!!
+        insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put("raw_contact_id", raw); put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE); put("data1", name)
+        })
+        for (n in numbers) insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put("raw_contact_id", raw); put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE); put("data1", n); put("data2", 2)
+        })
+        return raw
     }
 
     private fun table(uri: Uri) = when (uri.pathSegments.firstOrNull()) {

@@ -1,7 +1,6 @@
 package com.fentetec
 
 import android.Manifest
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -44,16 +43,6 @@ class FavouriteContactTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
     }
 
-    private fun seed(name: String, vararg numbers: String): String {
-        val raw = provider.insert(ContactsContract.RawContacts.CONTENT_URI, ContentValues().apply { putNull("account_type") }).lastPathSegment!!
-        provider.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
-            put("raw_contact_id", raw); put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE); put("data1", name)
-        })
-        for (n in numbers) provider.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
-            put("raw_contact_id", raw); put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE); put("data1", n); put("data2", 2)
-        })
-        return raw
-    }
 
     private fun store() = SecurePreferences(app, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
 
@@ -112,8 +101,8 @@ class FavouriteContactTest {
 
     @Test
     fun pickTwoInSettingsThenHomeShowsThem() {
-        val bob = seed("Bob", "2025550111")
-        val ann = seed("Ann Lee", "2025550100")
+        val bob = provider.seed("Bob", "2025550111")
+        val ann = provider.seed("Ann Lee", "2025550100")
         val (intent, list) = openPicker(openFavourites())
         check(list, "Ann Lee", "Bob")
         finishPicker(intent, list)
@@ -125,7 +114,7 @@ class FavouriteContactTest {
 
     @Test
     fun pickerPreChecksTheSavedAndDropsTheUnpicked() {
-        val bob = seed("Bob", "2025550111"); val ann = seed("Ann Lee", "2025550100")
+        val bob = provider.seed("Bob", "2025550111"); val ann = provider.seed("Ann Lee", "2025550100")
         AppStart.startHome()
         store().putString("favouriteContactList", "[\"$bob\",\"$ann\"]")
         val (intent, list) = openPicker(openFavourites())
@@ -141,7 +130,7 @@ class FavouriteContactTest {
 
     @Test
     fun pickerRefusesATenthContact() {
-        val ids = (1..10).map { seed("C$it", "20255501${10 + it}") }
+        val ids = (1..10).map { provider.seed("C$it", "20255501${10 + it}") }
         val fav = openFavourites()
         val (intent, list) = openPicker(fav)
         check(list, *Array(10) { "C${it + 1}" })
@@ -154,7 +143,7 @@ class FavouriteContactTest {
 
     @Test
     fun removeTakesTheTappedRowAndReorderIsSaved() {
-        val a = seed("Ann", "2025550100"); val b = seed("Bob", "2025550111"); val a2 = seed("Ann", "2025550122"); val c = seed("Cid", "2025550133")
+        val a = provider.seed("Ann", "2025550100"); val b = provider.seed("Bob", "2025550111"); val a2 = provider.seed("Ann", "2025550122"); val c = provider.seed("Cid", "2025550133")
         AppStart.startHome()
         store().putString("favouriteContactList", "[\"$a\",\"$b\",\"$a2\",\"$c\"]")
         val fav = openFavourites()

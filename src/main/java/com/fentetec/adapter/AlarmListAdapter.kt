@@ -135,7 +135,6 @@ class AlarmListAdapter(
     position: Int,
     alarmPojo: AlarmPojo,
     notificationIdList: MutableList<Int>,
-    timrInMillis: Long,
     selectedRepeatList: List<Int>
     ) {
         val repeatingDays = alarmPojo.getRepeatDays()
@@ -146,7 +145,7 @@ class AlarmListAdapter(
             onAlarmToggled(
                 alarmPojo, position,
                 repeatingDays, selectedRepeatList,
-                timrInMillis, alarmHour, alarmMinute,
+                alarmHour, alarmMinute,
                 notificationIdList, holder, buttonView, isChecked
             )
         }
@@ -157,7 +156,6 @@ class AlarmListAdapter(
         position: Int,
         repeatingDays: String?,
         selectRepeatedList: List<Int>,
-        timrInMillis: Long,
         alarmHour: Int,
         alarmMinute: Int,
         notificationIdList: MutableList<Int>,
@@ -558,7 +556,6 @@ class AlarmListAdapter(
         val alarmId = alarmPojo.getId()
         val alarmOn = alarmPojo.isAlarmEnabled()
         val repeatingDays = alarmPojo.getRepeatDays()
-        val alarmVibrate = alarmPojo.isVibrateEnabled()
         val alarmLabel = alarmPojo.getLabel()
         val notificationIdList = alarmPojo.getNotificationIdList()
         val selectedRepeatList = alarmPojo.getSelectedRepeatList()
@@ -567,10 +564,6 @@ class AlarmListAdapter(
         // A recycled holder still carries the listeners of the row it showed before.
         holder.alarmSwitch.setOnCheckedChangeListener(null)
         holder.checkBox.setOnCheckedChangeListener(null)
-
-        // The shared intent carries this row's vibrate flag into any PendingIntent that is created
-        // afterwards.
-        alarmIntent.putExtra("isVibrate",alarmVibrate)
 
         //If repeat days are set, show them, otherwise show today or tomorrow
         if (!repeatingDays.isNullOrEmpty())
@@ -626,7 +619,7 @@ class AlarmListAdapter(
         //Register Toggle
         bindToggleListener(
             holder, position, alarmPojo,
-            notificationIdList, timrInMillis, selectedRepeatList
+            notificationIdList, selectedRepeatList
         )
 
         /**
