@@ -561,7 +561,7 @@ object AlarmHelper {
         cvSettings.setOnClickListener { v: View? ->
             mAlertDialog.dismiss()
             if (patternType == 1) {
-                val intent = Intent(Settings.ACTION_ZEN_MODE_PRIORITY_SETTINGS)
+                val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
                 context.startActivity(intent)
             } else {
                 val intent = Intent(Settings.ACTION_SOUND_SETTINGS)
@@ -1308,13 +1308,14 @@ object AlarmHelper {
 
     //    function to play the ringtone
     fun playAlarmSound(alarmSound: Uri?, context: Context) {
-        // A player that is still playing is stopped and released before a new one replaces it.
+        // A player that is still playing is stopped, and any old player is released before a new
+        // one replaces it.
         if (AlarmReceiver.player != null) {
             if (AlarmReceiver.player?.isPlaying == true) {
                 AlarmReceiver.player?.stop()
-                AlarmReceiver.player?.release()
-                AlarmReceiver.player = null
             }
+            AlarmReceiver.player?.release()
+            AlarmReceiver.player = null
         }
 
         // initialize media player
