@@ -36,6 +36,7 @@ class MoreAppsAdapter(val context: Context, var list: MutableList<com.example.co
         val myModel = list.get(position)
         // This compares against the literal text "null", not a null reference.
         if(myModel.mainTitle!="null") {
+            holder.tvTitle.visibility = View.VISIBLE
             holder.tvTitle.text = myModel.mainTitle
             // Only these two titles get a background color set here.
             when(myModel.mainTitle) {
