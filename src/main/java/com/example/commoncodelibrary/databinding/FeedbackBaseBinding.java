@@ -56,13 +56,12 @@ public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataB
     }
 
     /**
-     * This always passes a null component, so it behaves like calling the four-argument form with
-     * null.
+     * This passes the default component, so it behaves like calling the four-argument form with
+     * the default component.
      */
     public static FeedbackBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched, but no component is passed on
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // the default component is fetched and passed on
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static FeedbackBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The result is cast to this base type, so the binding created for fragment_feedback must
