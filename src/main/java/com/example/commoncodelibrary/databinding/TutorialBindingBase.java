@@ -26,11 +26,10 @@ public abstract class TutorialBindingBase extends androidx.databinding.ViewDataB
     }
 
     /**
-     * Calls getDefaultComponent() before delegating with a null binding component.
+     * Delegates with the default binding component from getDefaultComponent().
      */
     public static TutorialBindingBase inflate(LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static TutorialBindingBase inflate(LayoutInflater inflater, Object bindingComponent) {
