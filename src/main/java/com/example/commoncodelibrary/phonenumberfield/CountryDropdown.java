@@ -43,6 +43,7 @@ public class CountryDropdown extends AppCompatSpinner {
                 if (onCountryChange != null) {
                     onCountryChange.onCountryChange(getISOCode(), userClickedEvent);
                 }
+                userClickedEvent = false;
             }
 
             @Override
