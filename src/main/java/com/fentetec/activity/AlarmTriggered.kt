@@ -61,6 +61,7 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
 
     var snoozed = false
     private var dismissed = false
+    private var keyguardLock: KeyguardManager.KeyguardLock? = null
 
     private val alarmTopLiveData = MutableLiveData<AlarmTop?>()
 
@@ -183,6 +184,13 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
         finish()
     }
 
+    override fun onDestroy() {
+        keyguardLock?.reenableKeyguard()
+        keyguardLock = null
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     /* ---------- Back-press callback ------------------------------------------ */
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -227,8 +235,9 @@ class AlarmTriggered : AppCompatActivity(), View.OnClickListener {
             km.requestDismissKeyguard(this, null)
         } else {
             val km = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-            val kl: KeyguardManager.KeyguardLock = km.newKeyguardLock("keyguard")
-            kl.disableKeyguard()
+            if (keyguardLock == null) {
+                keyguardLock = km.newKeyguardLock("keyguard").also { it.disableKeyguard() }
+            }
             window.addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
