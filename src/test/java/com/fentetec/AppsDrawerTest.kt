@@ -85,8 +85,12 @@ class AppsDrawerTest {
         store.putString("data", Gson().toJson(listOf(AppsPojo(0, "Zebra", "com.ex.zebra"), AppsPojo(0, "Apple", "com.ex.apple"))))
         val home = AppStart.startHome()
         (home as HomeScreen).binding.appsButton.performClick()
-        val list = Robolectric.buildActivity(AppList::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(AppList::class.java, shadowOf(home).nextStartedActivity).setup()
+        val list = screen.get()
         AppStart.settle()
+        assertEquals(listOf("Apple", "Zebra"), list.apps())
+        // back from another app: the list shows again
+        screen.pause().stop().restart().start().resume(); AppStart.settle()
         assertEquals(listOf("Apple", "Zebra"), list.apps())
         list.search("zeB")
         assertEquals(listOf("Zebra"), list.apps())

@@ -82,8 +82,11 @@ class AppList : AppCompatActivity() {
         binding = AdListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
+
         // Prevent UI blocking when load installed packages
         loadInstalledPackages()
+        setupListeners()
     }
 
 
@@ -122,8 +125,6 @@ class AppList : AppCompatActivity() {
 
         prefs = SecurePreferences(this, "NewSeniorSafetyPhoneSecured", "SeniorSafetyPhone")
 
-        onBackPressedDispatcher.addCallback(this, backPressCallback)
-
         // The cache and both extras are read again on every start, not just on first creation.
         AppState.cachedAppList().clear()
         isFilterMode = intent.getBooleanExtra(AppState.filterModeExtra(), false)
@@ -158,7 +159,9 @@ class AppList : AppCompatActivity() {
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = appListAdapter
         submitAppList(ArrayList())
-        setupListeners()
+        // Cleared so the search in onResume fills the new adapter instead of being skipped as a
+        // repeat of the same text.
+        searchText = null
     }
 
     private fun setupListeners() {
@@ -317,6 +320,7 @@ class AppList : AppCompatActivity() {
      *
      * @param text  search term
      */
+    @Synchronized
     private fun updateSearch(text: String) {
         try {
             // Ensure we don't execute duplicate executions for the same search text
