@@ -109,7 +109,7 @@ class AppListAdapter(val context: Activity, var list: MutableList<AppListModel>)
             }
         } else {
             holder.itemView.setOnClickListener {
-                context.startActivity(context.packageManager.getLaunchIntentForPackage(model.pkgName))
+                context.packageManager.getLaunchIntentForPackage(model.pkgName)?.let { context.startActivity(it) }
             }
         }
 
