@@ -85,22 +85,26 @@ class AppsListDiffUtilsAdapter(val context: Activity) :
 
         fun bind(appListModel: AppListModel) {
             name.text = appListModel.name
+            icon.tag = appListModel.pkgName
 
             // The built-in "null" row is matched by its localized label, ignoring case, and not by
             // package. It uses a bundled drawable and never gets a delete button.
             if (appListModel.name.equals(context.getString(R.string.settings), ignoreCase = true)) {
                 icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_navigate))
             } else {
+                icon.setImageDrawable(null)
                 try {
                     synchronized(this) {
                         CoroutineScope(AppState.mainContext()).launch {
                             try {
                                 // If the package is gone, this throws and is only logged, so the
-                                // recycled ImageView keeps whatever icon it last showed.
+                                // ImageView stays empty.
                                 val drawable = context.packageManager.getApplicationIcon(appListModel.pkgName)
 
                                 withContext(AppState.mainDispatcher()) {
-                                    icon.setImageDrawable(drawable)
+                                    if (icon.tag == appListModel.pkgName) {
+                                        icon.setImageDrawable(drawable)
+                                    }
                                 }
 
                             } catch (e: Exception) {
