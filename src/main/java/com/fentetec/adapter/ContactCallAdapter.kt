@@ -125,6 +125,8 @@ class ContactCallAdapter(context: Context, resource: Int, contacts :ArrayList<Co
                         17)
                     // This flag lives only as long as this adapter instance.
                     permissionRequested = true
+                } else {
+                    dial(number)
                 }
             }
         } else {
