@@ -105,11 +105,12 @@ class ContactListCursorAdapter(
         val isContactPickerOpen = FavouriteContactFragment.contactPickerOpen
         if(isContactPickerOpen) {
             CoroutineScope(AppState.defaultContext()).launch {
-                getFavContactsInList().await()?.let {
-                    selectedContactIds.addAll(it)
-                }
+                val favContacts = getFavContactsInList().await()
                 // Rows bound before the saved ids arrived show them checked now.
-                withContext(AppState.mainContext()) { notifyDataSetChanged() }
+                withContext(AppState.mainContext()) {
+                    favContacts?.let { selectedContactIds.addAll(it) }
+                    notifyDataSetChanged()
+                }
             }
         }
     }
