@@ -110,6 +110,10 @@ class FavAppAdapter(
                     }
                 }
                 else -> {
+                    holder.appIcon.setImageDrawable(null)
+                    if (whichUI != 1) {
+                        holder.showRecom.visibility = View.INVISIBLE
+                    }
                     // The literal string "null" as packageName marks built-in entries, which are
                     // told apart by their display name.
                     if (packageName.equals("null") && name.equals(context.getString(R.string.alarm))) {
