@@ -21,6 +21,7 @@ import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,7 @@ class FavContactsAdapter(private val activity: Activity) :
 
         val nameView: TextView = itemView.findViewById(R.id.tvFavContactName)
         val photoView: CircleImageView = itemView.findViewById(R.id.ivFavContactPhoto)
+        var photoJob: Job? = null
 
         /**
          * The listener is set on every bind so a recycled row opens the contact it now shows.
@@ -87,8 +89,9 @@ class FavContactsAdapter(private val activity: Activity) :
         photoUri: String?,
         text: String?
     ) {
-        // A new scope is launched for every bind and nothing cancels it when the row is recycled.
-        CoroutineScope(AppState.jobContext).launch {
+        // A new scope is launched for every bind; the holder's previous load is cancelled first.
+        holder.photoJob?.cancel()
+        holder.photoJob = CoroutineScope(AppState.jobContext).launch {
             if (photoUri != null) {
                 val uri = Uri.parse(photoUri)
                 withContext(AppState.mainDispatcher) {
