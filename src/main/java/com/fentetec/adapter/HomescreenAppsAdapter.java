@@ -108,6 +108,7 @@ public class HomescreenAppsAdapter extends RecyclerView.Adapter<HomescreenAppsAd
                 holder.ivAppIcon.setImageDrawable(activity.getPackageManager().getApplicationIcon(appsList.get(position).getPackageName()));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                holder.ivAppIcon.setImageDrawable(activity.getPackageManager().getDefaultActivityIcon());
             }
 
         }
