@@ -26,7 +26,7 @@ abstract class RecyclerViewCursorAdapter<MyViewHolder : RecyclerView.ViewHolder>
     }
 
     /**
-     * When set, the item count is fixed at 3 instead of the cursor's count
+     * When set, the item count is capped at 3 instead of the cursor's full count
      */
     fun setShowMoreForDefault(isCheck: Boolean) {
         isShowMoreClicked = isCheck
@@ -37,8 +37,8 @@ abstract class RecyclerViewCursorAdapter<MyViewHolder : RecyclerView.ViewHolder>
      */
     override fun getItemCount(): Int =
         cursor?.run {
-            // While the flag is set the count is always 3, whatever the cursor holds.
-            if (isShowMoreClicked) 3 else count
+            // While the flag is set the count is at most 3, never more than the cursor holds.
+            if (isShowMoreClicked) minOf(3, count) else count
         } ?: 0
 
     /**
