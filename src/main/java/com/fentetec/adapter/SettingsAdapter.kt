@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.provider.Settings
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,8 @@ class SettingsAdapter(
         try {
             AlarmHelper.setDefaultHome(activity, false)
         } catch (e: SecurityException) {
-            ("e: " + e.localizedMessage)
+            Log.e("SettingsAdapter", "e: " + e.localizedMessage, e)
+            AlarmHelper.showToast(activity, e.localizedMessage ?: e.toString())
         }
     }
 
