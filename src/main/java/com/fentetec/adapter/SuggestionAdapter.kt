@@ -48,7 +48,7 @@ class SuggestionAdapter(private val context: Context, private val suggestions: A
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
         val item = suggestions[position] as ContactSuggestionPojo
         var inputStream : FileInputStream? = null
-        // Any failure opening the photo is swallowed, and the photo view is then left unchanged.
+        // Any failure opening the photo is swallowed, and the photo view then shows its default image.
         try {
             val fd = context.contentResolver.openAssetFileDescriptor(Uri.parse(item.photoUri), "r")
             inputStream = fd!!.createInputStream()
@@ -58,7 +58,13 @@ class SuggestionAdapter(private val context: Context, private val suggestions: A
             val s = "e: ${ex.message}"
         }
         if(inputStream != null) {
-            holder.photoView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
+            try {
+                holder.photoView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
+            } finally {
+                inputStream.close()
+            }
+        } else {
+            holder.photoView.setImageDrawable(holder.defaultPhoto)
         }
         holder.nameView.text = item.contactName
         holder.categoryView.text = AlarmHelper.getPhoneTypeLabel(context, item.category)
@@ -83,5 +89,6 @@ class SuggestionAdapter(private val context: Context, private val suggestions: A
         val categoryView: TextView = itemView.findViewById(R.id.category_text)
         val numberView: TextView = itemView.findViewById(R.id.number_text)
         val photoView: CircleImageView = itemView.findViewById(R.id.profileImage)
+        val defaultPhoto = photoView.drawable
     }
 }
