@@ -124,15 +124,16 @@ class VolumeLockAdapter (private val context : Activity,private var volumeLockPo
                             }
                         }
 
-                        properties.currentStreamVolume = seekBar.progress
                         audioManager.setStreamVolume(properties.stream, progress, 0)
+                        properties.currentStreamVolume = seekBar.progress
                     }
-                    // Runs even without a user adjustment, so the icon always matches the final
-                    // progress.
-                    updateVolumeIcon(position, holder, seekBar.progress)
                 }catch (e : Exception){
-                    // Failures while applying the volume are ignored
+                    // A volume that could not be applied puts the seek bar back at the last applied value
+                    seekBar.progress = properties.currentStreamVolume
                 }
+                // Runs even without a user adjustment, so the icon always matches the final
+                // progress.
+                updateVolumeIcon(position, holder, seekBar.progress)
             }
 
         })
