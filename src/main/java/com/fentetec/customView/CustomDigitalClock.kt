@@ -26,6 +26,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
     private var timeFormat: String? = null
     private var boldTypeface: Typeface? = null
     private var regularTypeface: Typeface? = null
+    private var mObserver: ClockObserver? = null
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CustomDigitalClock)
@@ -58,13 +59,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
         if (calendar == null) {
             calendar = Calendar.getInstance()
         }
-        val mObserver = ClockObserver()
-        // Watches all system settings, including descendants, so a change to the 24-hour setting
-        // is seen.
-        this.context.contentResolver.registerContentObserver(
-            Settings.System.CONTENT_URI, true,
-            mObserver
-        )
+        mObserver = ClockObserver()
         refreshTimeFormat()
     }
 
@@ -83,6 +78,15 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
         // Reset before ticking so a view that is attached again resumes updating.
         isDetached = false
         super.onAttachedToWindow()
+        // Watches all system settings, including descendants, so a change to the 24-hour setting
+        // is seen.
+        mObserver?.let {
+            this.context.contentResolver.registerContentObserver(
+                Settings.System.CONTENT_URI, true,
+                it
+            )
+        }
+        refreshTimeFormat()
         // Ticks run on the attaching thread's looper, which must exist or this throws.
         handler = Handler(Looper.myLooper()!!)
         tickRunnable = Runnable { tick(this@CustomDigitalClock) }
@@ -103,6 +107,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         isDetached = true
+        mObserver?.let { this.context.contentResolver.unregisterContentObserver(it) }
     }
 
     private var isDetached = false
@@ -117,7 +122,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
             val calendar = clock.calendar
             calendar!!.timeInMillis = System.currentTimeMillis()
             val result: String
-            if (clock.showDate) {
+            if (!clock.showDate) {
                 val time = SimpleDateFormat(clock.timeFormat, Locale.getDefault()).format(Date())
                 result = with(clock) { time.toUpper() }
                 val spannableString = SpannableString(result)
