@@ -138,7 +138,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             // The numbers as loaded, so an update can remove the rows the user deleted.
             oldContactList = contactList == null ? new ArrayList<>() : new ArrayList<>(contactList);
 
-            if (contactList.size() > 0) {
+            if (contactList != null && contactList.size() > 0) {
                 contactListAdapter.setContactList(contactList);
                 controlAddButton(contactList);
             } else {
@@ -300,6 +300,8 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.cancel();
+                    AlarmHelper.INSTANCE.showToast(getActivity(), getString(R.string.something_went_wrong));
                 }
             });
             btnNo.setOnClickListener(view2 -> dialog.cancel());
@@ -470,8 +472,8 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         if (c.getCount() > 0) {
             c.moveToNext();
             rawContactId = c.getInt(c.getColumnIndex(ContactsContract.RawContacts._ID));
-            c.close();
         }
+        c.close();
         return rawContactId;
     }
 
@@ -1064,7 +1066,7 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
             // hasPhoto is true only when the contact had a photo at load. In that case the
             // existing Photo row is updated, with null bytes if the image was removed. Without an
             // earlier photo, a row is inserted only when a new bitmap exists.
-            if (hasPhoto) {
+            if (hasPhoto && (imageByte != null || contactImage == null)) {
                 builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
                 where = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
                 ops.add(builder.withSelection(where, new String[]{id, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE})
