@@ -147,11 +147,11 @@ class ContactEditFragment : AddEditOrDeleteContact() {
         contactInfoList!!.indices.forEach { n ->
             val phoneNumber = contactInfoList[n].contactNumber
             if (!AlarmHelper.isNullOrEmpty(phoneNumber)) {
-                // The entry at index 0 overwrites every phone row of contactId. Later entries are
-                // inserted as new rows. If the entry at index 0 is blank, no update is issued and
-                // the old numbers stay.
+                // The entry at index 0 replaces every phone row of contactId: those rows are
+                // deleted and it is inserted. Later entries are inserted as new rows. If the entry
+                // at index 0 is blank, no delete is issued and the old numbers stay.
                 val phoneOperation = if (n == 0) {
-                    ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
+                    ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
                         .withSelection(
                             ContactsContract.Data.CONTACT_ID + "=? AND " +
                                     ContactsContract.Data.MIMETYPE + "=?",
@@ -159,6 +159,13 @@ class ContactEditFragment : AddEditOrDeleteContact() {
                                 contactId,
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
                             )
+                        )
+                        .build())
+                    ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                        .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                        .withValue(
+                            ContactsContract.Data.MIMETYPE,
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
                         )
                 } else {
                     ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
@@ -233,8 +240,14 @@ class ContactEditFragment : AddEditOrDeleteContact() {
             }
 
         } catch (io: IOException) {
-            // The message is built but not logged
-            "e: ${io.localizedMessage}"
+            // The image could not be decoded, so no photo is kept for saving.
+            Log.d("TAG", "e: ${io.localizedMessage}")
+            photoBitmap = null
+            AppState.setImageSelected(false)
+            withContext(AppState.mainDispatcher()) {
+                binding.imageIcon.setImageDrawable(null)
+                invokeUpdateButtonLabel()
+            }
         }
     }
     private val activityCoroutine = { activityScope: CoroutineScope, uri: Uri? ->
