@@ -317,6 +317,7 @@ class ContactNumbersFragment : Fragment(), CallingListener {
         savedInstanceState: Bundle?
     ): View {
         binding = ProfileHeaderBinding.inflateDefault(layoutInflater, container, false)
+        pendingNumber = savedInstanceState?.getString("pendingNumber") ?: pendingNumber
         prefs = SecurePreferences(requireActivity(), "NewSeniorSafetyPhoneSecured2", "SeniorSafetyPhone")
         AppState.getContactCache().clear()
 
@@ -355,7 +356,7 @@ class ContactNumbersFragment : Fragment(), CallingListener {
         binding.listPosts.adapter = ContactSuggestionAdapter(
             requireActivity(),
             this,
-            contacts!!
+            contacts ?: ArrayList<ContactSuggestionPojo>().also { contacts = it }
         )
 
         binding.listPosts.layoutManager = LinearLayoutManager(requireContext())
@@ -405,6 +406,11 @@ class ContactNumbersFragment : Fragment(), CallingListener {
                 dialog!!.cancel()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pendingNumber", pendingNumber)
     }
 
     override fun onResume() {
