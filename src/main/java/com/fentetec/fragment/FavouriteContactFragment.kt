@@ -41,6 +41,7 @@ class FavouriteContactFragment : Fragment() {
     private var permissionPrefs: SecurePreferences? = null
     private var contactPrefs: SecurePreferences? = null
     private var loadJob: Job? = null
+    private var contactsLoaded = false
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * fragment reaches STARTED.
@@ -145,6 +146,7 @@ class FavouriteContactFragment : Fragment() {
         // selectedContacts lives in the companion object and is shared by every instance. It is
         // emptied here before the asynchronous load refills it.
         selectedContacts = ArrayList()
+        contactsLoaded = false
         loadJob?.cancel()
         // This scope is not tied to the fragment lifecycle, so the job is cancelled in
         // onDestroyView and before each relaunch.
@@ -180,6 +182,7 @@ class FavouriteContactFragment : Fragment() {
                     // layout sets it.
                     selectedContacts = ArrayList()
                 }
+                contactsLoaded = true
                 // Built after loading so the adapter starts with the loaded list.
                 setupRecyclerView()
             }
@@ -196,11 +199,13 @@ class FavouriteContactFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        // Saved on every stop as a JSON array of ids, for example ["12","40"], which onCreateView
-        // reads back.
-        contactPrefs?.putString(
-            "favouriteContactList", gson!!.toJson(selectedContacts)
-        )
+        // Saved on each stop once the stored list has loaded, as a JSON array of ids, for example
+        // ["12","40"], which onCreateView reads back.
+        if (contactsLoaded) {
+            contactPrefs?.putString(
+                "favouriteContactList", gson!!.toJson(selectedContacts)
+            )
+        }
     }
 
     override fun onDestroy() {
@@ -252,25 +257,28 @@ class FavouriteContactFragment : Fragment() {
                         .let { json ->
                             Gson().fromJson<List<String>>(json, object : TypeToken<List<String>>() {}.type)
                         }
-                    // Add newly picked contacts that have numbers, then drop the ones no longer picked.
-                    for (contactId in selectedIds) {
-                        // Ids already listed or without any phone number are skipped, so a pick
-                        // never creates duplicates or number-less entries.
-                        if (!selectedContacts.contains(contactId) &&
-                            AlarmHelper.getContactNumbers(
-                                fragment.requireContext(), contactId
-                            ).isNotEmpty()
-                        ) {
-                            selectedContacts.add(contactId)
-                        }
-                    }
-                    val iterator = selectedContacts.iterator()
-                    while (iterator.hasNext()) {
-                        if (!selectedIds.contains(iterator.next())) {
-                            iterator.remove()
-                        }
+                    val idsWithNumbers = selectedIds.filter { contactId ->
+                        AlarmHelper.getContactNumbers(
+                            fragment.requireContext(), contactId
+                        ).isNotEmpty()
                     }
                     withContext(AppState.mainDispatcher()) {
+                        // Add newly picked contacts that have numbers, then drop the ones no longer picked.
+                        for (contactId in selectedIds) {
+                            // Ids already listed or without any phone number are skipped, so a pick
+                            // never creates duplicates or number-less entries.
+                            if (!selectedContacts.contains(contactId) &&
+                                idsWithNumbers.contains(contactId)
+                            ) {
+                                selectedContacts.add(contactId)
+                            }
+                        }
+                        val iterator = selectedContacts.iterator()
+                        while (iterator.hasNext()) {
+                            if (!selectedIds.contains(iterator.next())) {
+                                iterator.remove()
+                            }
+                        }
                         if (selectedContacts.isNotEmpty()) {
                             fragment.setListVisibility(View.GONE, View.VISIBLE)
                         }
