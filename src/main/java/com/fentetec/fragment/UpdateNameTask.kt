@@ -9,8 +9,8 @@ internal fun ContactEditFragment.UpdateNameTask(name: String, operations: ArrayL
     val nameParts = name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
     val nameRawContactId = GetRawContactId(this@UpdateNameTask, contactId)
     val firstName = nameParts.getOrNull(0)
-    val middleName = nameParts.getOrNull(1)
-    val lastName = nameParts.getOrNull(2)
+    val middleName = if (nameParts.size > 2) nameParts.getOrNull(1) else null
+    val lastName = if (nameParts.size > 2) nameParts.getOrNull(2) else nameParts.getOrNull(1)
     val editOperations = ArrayList<ContentProviderOperation>()
     // Updates this contact's existing structured-name row; no new row is inserted.
     val builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
