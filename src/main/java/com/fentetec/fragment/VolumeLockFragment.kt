@@ -30,6 +30,7 @@ class VolumeLockFragment : Fragment() {
     private var adapter: VolumeLockAdapter? = null
     private var service: VolumeLockService? = null
     private var analytics: SecurePreferences? = null
+    private var isBound = false
 
     // Keeps track of the currently selected item and whether the fragment is resumed
     companion object {
@@ -155,6 +156,18 @@ class VolumeLockFragment : Fragment() {
     }
 
     /**
+     * Unbinds the service when the fragment is destroyed.
+     */
+    override fun onDestroy() {
+        if (isBound) {
+            requireContext().unbindService(serviceConnection)
+            isBound = false
+            service = null
+        }
+        super.onDestroy()
+    }
+
+    /**
      * On pause, marks the fragment as no longer resumed.
      */
     override fun onPause() {
@@ -175,7 +188,7 @@ class VolumeLockFragment : Fragment() {
         else {
             // Bind the VolumeLockService if it's not already bound
             val intent = Intent(context, VolumeLockService::class.java)
-            context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            isBound = context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE) == true
         }
 
         // --- DND and Silent Mode Handling ---
