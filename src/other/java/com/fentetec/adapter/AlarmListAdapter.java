@@ -74,6 +74,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
     public AlarmListAdapter(List<AlarmPojo> listOfAlarm, Activity activity, boolean isCheckBoxVisible) {
         this.listOfAlarm = listOfAlarm;
         this.activity = activity;
+        this.isCheckBoxVisible = isCheckBoxVisible;
         gson = new Gson();
         intentAlarmReciever = new Intent(activity, AlarmReceiver.class);
         alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -150,9 +151,10 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
         int isAlermOn = alarmPojo.getIsAlarmOn();
         long timrInMillis = alarmPojo.getTimrInMillis();
 
-        // Every later PendingIntent built with FLAG_UPDATE_CURRENT takes this vibrate value, which
-        // comes from the row bound most recently.
+        // The switch listener sets this vibrate value again before scheduling, so each alarm
+        // takes its own row's value.
         intentAlarmReciever.putExtra("isVibrate", isVibreateChecked);
+        holder.switchButton.setOnCheckedChangeListener(null);
 
         if (repeatDays != null && !repeatDays.isEmpty()) {
             holder.tvAlarmRepeatDays.setVisibility(View.VISIBLE);
@@ -183,8 +185,10 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
             long tomorrowMidnight = todayAtMidnight.getTimeInMillis() + (24 * 60 * 60 * 1000);
 
             if (alarmPojo.getTime() <= todayAtMidnight.getTimeInMillis()) {
+                holder.tvAlarmRepeatDays.setVisibility(View.VISIBLE);
                 holder.tvAlarmRepeatDays.setText(activity.getString(R.string.today));
             } else if (alarmPojo.getTime() < tomorrowMidnight) {
+                holder.tvAlarmRepeatDays.setVisibility(View.VISIBLE);
                 holder.tvAlarmRepeatDays.setText(activity.getString(R.string.tomorrow));
             } else {
                 holder.tvAlarmRepeatDays.setVisibility(View.GONE);
@@ -198,6 +202,8 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
         if (lable != null) {
             holder.tvAlarmLabel.setVisibility(View.VISIBLE);
             holder.tvAlarmLabel.setText(lable);
+        } else {
+            holder.tvAlarmLabel.setVisibility(View.GONE);
         }
         String finalTime;
         String joinTime = GlobalMethods.pad(hour) + ":" + GlobalMethods.pad(minute);
@@ -254,8 +260,9 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
         // The map holds the id and position of every selected alarm;
         // each check change reports the selection count to the activity
         if (isCheckBoxVisible) {
-            // After a rebind the checkbox follows the select-all flag, not this row's map entry.
-            holder.selectionCheckBox.setChecked(isCheckedAll);
+            // After a rebind the checkbox follows this row's map entry.
+            holder.selectionCheckBox.setOnCheckedChangeListener(null);
+            holder.selectionCheckBox.setChecked(map.containsKey(id));
         }
 
         if (isCheckBoxVisible) {
@@ -286,6 +293,9 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
             // checkboxes are hidden.
             holder.llAlarmDetails.setOnClickListener(null);
             holder.cardView.setOnClickListener(null);
+        } else {
+            holder.switchButton.setVisibility(View.VISIBLE);
+            holder.selectionCheckBox.setVisibility(View.GONE);
         }
 
         // Runs after the isAlarmEnabled block, so the stored on/off state decides the final switch
@@ -308,6 +318,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
             if (isChecked) {
                 alarmPojo.setIsAlarmOn(1);
                 listOfAlarm.get(position).setIsAlarmOn(1);
+                intentAlarmReciever.putExtra("isVibrate", isVibreateChecked);
                 updateAlarmList();
 
                 holder.tvAlarmRepeatDays.setVisibility(View.VISIBLE);
@@ -382,9 +393,10 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.MyVi
     private void setRepeatingAlarm(List<Integer> repeat, long timrInMillis, int position) {
         List<Integer> notificationIdList = new ArrayList<>();
         for (int i = 0; i < repeat.size(); i++) {
-            // Casting to int keeps the low 32 bits of the clock, so the code can be negative. It
-            // serves as both the request code and the "Notification ID" extra.
-            int notificationId = (int) System.currentTimeMillis();
+            // Casting to int keeps the low 32 bits of the clock, so the code can be negative; the
+            // loop index keeps each day's code distinct. It serves as both the request code and the
+            // "Notification ID" extra.
+            int notificationId = (int) System.currentTimeMillis() + i;
             long selectedTimeInMillis = GlobalMethods.getWeeklyAlarmTime(repeat.get(i), timrInMillis);
 
             intentAlarmReciever.putExtra("Notification ID", notificationId);
