@@ -52,8 +52,10 @@ class ContactSuggestionAdapter(
 
         // The photo is decoded only when a stream was opened.
         if( inputStream != null){
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             holder.ivContactImage.setImageBitmap(bitmap)
+        } else {
+            holder.ivContactImage.setImageDrawable(null)
         }
 
         holder.tvContactName.text = item.contactName
