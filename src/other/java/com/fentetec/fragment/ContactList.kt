@@ -109,9 +109,8 @@ class ContactList : Fragment(), SearchView.OnQueryTextListener, LoaderManager.Lo
 
         binding.svContacts.clearFocus()
 
-        // The search card needs more than one item here, while onLoadFinished shows it for any
-        // count above zero.
-        if (adapter!!.itemCount > 1){
+        // The search card shows for any count above zero, as in onLoadFinished.
+        if (adapter!!.itemCount > 0){
             binding.cvSearch.visibility = View.VISIBLE
         }
         else{
