@@ -67,7 +67,7 @@ class ContactView : Fragment() {
             // is not numeric, throws here and falls through to the initials view.
             val inputStream: InputStream? = lifecycleActivity!!.contentResolver.openInputStream(getImage(id!!.toLong()))
             binding.ivContactImage.visibility = View.VISIBLE
-            binding.ivContactImage.setImageBitmap(BitmapFactory.decodeStream(inputStream))
+            binding.ivContactImage.setImageBitmap(inputStream.use { BitmapFactory.decodeStream(it) })
             binding.contactViewName.visibility = View.GONE
         } catch (e: Exception) {
             // exception will occur if no image is present
