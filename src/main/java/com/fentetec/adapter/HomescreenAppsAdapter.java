@@ -178,7 +178,7 @@ public class HomescreenAppsAdapter extends RecyclerView.Adapter<HomescreenAppsAd
      */
     private void openAppIfInstalled(String packageName) {
         if (isAppInstalled(packageName)) {
-            activity.startActivity(
+            AlarmHelper.INSTANCE.safeStartActivity(activity,
                     activity.getPackageManager().getLaunchIntentForPackage(packageName));
         } else {
             try {
