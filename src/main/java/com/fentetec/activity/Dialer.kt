@@ -68,9 +68,8 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
         preferences = SecurePreferences(this, "NewSeniorSafetyPhoneSecured2", "SeniorSafetyPhone")
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        val BookingConfirmHelper = AppState
-        BookingConfirmHelper.setAddContactMode(false)
-        BookingConfirmHelper.setContactsViewMode(false)
+        AppState.setAddContactMode(false)
+        AppState.setContactsViewMode(false)
 
         // This runs before the watcher is added, so a number arriving as intent data is inserted
         // without vibrating or starting a search. The clear button's visibility below then
@@ -100,8 +99,8 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
         addNumberWatcher()
 
         val intent: Intent = intent
-        if(intent.getBooleanExtra(BookingConfirmHelper.getOpenWithNumberKey(), false)){
-            val number=intent.getStringExtra(BookingConfirmHelper.getNumberKey())
+        if(intent.getBooleanExtra(AppState.getOpenWithNumberKey(), false)){
+            val number=intent.getStringExtra(AppState.getNumberKey())
             if(number!=null && number != "") {
                 binding.etDialerNumber.setText(number)
                 suggestions.clear()
@@ -193,13 +192,12 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
         val intent = Intent(this, Contacts::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.putExtra("Request View", getString(R.string.contacts_view))
-        val BookingConfirmHelper = AppState
         // The shared AppState modes are set before the contacts screen starts, because that screen
         // reads them to pick its view.
-        BookingConfirmHelper.setSelectedContact(null)
-        BookingConfirmHelper.setSelectMode(false)
-        BookingConfirmHelper.setAddContactMode(false)
-        BookingConfirmHelper.setContactsViewMode(true)
+        AppState.setSelectedContact(null)
+        AppState.setSelectMode(false)
+        AppState.setAddContactMode(false)
+        AppState.setContactsViewMode(true)
         startActivity(intent)
         finishAndRemoveTask()
     }
@@ -422,17 +420,16 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
     private fun openNewContact() {
         val number_str = binding.etDialerNumber.text.toString()
         val intent = Intent(this, Contacts::class.java)
-        val BookingConfirmHelper = AppState
-        BookingConfirmHelper.setSelectedContact(null)
+        AppState.setSelectedContact(null)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.putExtra("Request View", getString(R.string.add_contact_view))
         val glbPhoneList = ArrayList<ContactSuggestionPojo>()
         // The typed number is passed as a single mobile-type entry for the new contact.
         glbPhoneList.add(ContactSuggestionPojo(number_str, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
         intent.putExtra("Contact Numbers and Category", glbPhoneList)
-        BookingConfirmHelper.setAddContactMode(true)
-        BookingConfirmHelper.setContactsViewMode(false)
-        BookingConfirmHelper.setSelectMode(false)
+        AppState.setAddContactMode(true)
+        AppState.setContactsViewMode(false)
+        AppState.setSelectMode(false)
         startActivity(intent)
         finishAndRemoveTask()
     }

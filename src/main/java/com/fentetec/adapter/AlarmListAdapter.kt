@@ -515,9 +515,8 @@ class AlarmListAdapter(
 
             // Only the ringing alarm's own deletion silences it.
             if (mSelectedAlarms.containsKey(sharedPrefs.getInt("alarm_id", 0))) {
-                val instance = AlarmHelper
-                instance.stopAlarmSound()
-                instance.stopVibration()
+                AlarmHelper.stopAlarmSound()
+                AlarmHelper.stopVibration()
             }
 
             saveAlarmList()

@@ -52,10 +52,8 @@ class SettingsListFragment : Fragment() {
     private fun loadSettings() {
         // Clearing first lets onViewCreated and onResume both call this without duplicating rows.
         settingsPojos!!.clear()
-        val alarmHelper = AlarmHelper
-
         // Default launcher setting
-        val isDefault = alarmHelper.isDefaultLauncher(requireActivity())
+        val isDefault = AlarmHelper.isDefaultLauncher(requireActivity())
         // This row is always at index 0; onResume compares its title to detect a change in
         // launcher status.
         settingsPojos!!.add(
@@ -240,16 +238,14 @@ class SettingsListFragment : Fragment() {
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         if (adBannerController != null) adBannerController!!.updateVisibility()
 
-        val alarmHelper = AlarmHelper
-
         // Rebuild the list if the default launcher state has changed
         run {
             // && binds tighter than ||: this rebuilds when the first row's title no longer matches
             // whether the app is currently the default launcher. Index 0 exists because
             // onViewCreated has already filled the list.
-            if (!alarmHelper.isDefaultLauncher(requireActivity()) &&
+            if (!AlarmHelper.isDefaultLauncher(requireActivity()) &&
                 settingsPojos!![0].title == getString(R.string.already_left_home_launcher) ||
-                (alarmHelper.isDefaultLauncher(requireActivity()) &&
+                (AlarmHelper.isDefaultLauncher(requireActivity()) &&
                         settingsPojos!![0].title == getString(R.string.make_default_launcher))
             ) {
                 rebuildSettings()
@@ -258,10 +254,9 @@ class SettingsListFragment : Fragment() {
 
 
         // Restores the list state if it was saved previously.
-        val appState = AppState
         // Restored after any rebuild above, so the position applies to the current rows.
-        if (appState.listState != null) {
-            requireBinding().listItems.layoutManager?.onRestoreInstanceState(appState.listState)
+        if (AppState.listState != null) {
+            requireBinding().listItems.layoutManager?.onRestoreInstanceState(AppState.listState)
         }
     }
 
