@@ -330,8 +330,8 @@ class AlarmListAdapter(
     {
         holder.alarmSwitch.isChecked = true //show alarm toggle is on
         holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_alarm_on))
-        holder.timeView.setTextColor(ContextCompat.getColor(activity,2131099706))
-        holder.repeatView.setTextColor(ContextCompat.getColor(activity,2131099706))
+        holder.timeView.setTextColor(ContextCompat.getColor(activity,R.color.colorAlarmActivated))
+        holder.repeatView.setTextColor(ContextCompat.getColor(activity,R.color.colorAlarmActivated))
         // Clearing paintFlags drops any strike-through or underline left by an earlier bind of
         // this recycled row.
         holder.timeView.text = AppUtils.formatTime(activity, timeInMillis).uppercase(Locale.ROOT)

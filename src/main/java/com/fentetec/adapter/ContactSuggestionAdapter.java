@@ -1,5 +1,7 @@
 package com.fentetec.adapter;
 
+import com.fentetec.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -86,7 +88,7 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter {
     @Override
     public ContactSuggestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates with the parent's context rather than the one stored in the constructor.
-        View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
+        View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.contact_suggestion_item, viewGroup, false);
         return new ContactSuggestionViewHolder(view2);
     }
 

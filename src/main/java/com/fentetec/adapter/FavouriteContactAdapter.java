@@ -46,7 +46,7 @@ public final class FavouriteContactAdapter extends RecyclerView.Adapter implemen
      */
     @Override
     public FavouriteContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view2 = LayoutInflater.from(fragment.getContext()).inflate(2131558441, parent, false);
+        View view2 = LayoutInflater.from(fragment.getContext()).inflate(R.layout.favourite_contact_item, parent, false);
         return new FavouriteContactViewHolder(view2);
     }
 
@@ -59,7 +59,7 @@ public final class FavouriteContactAdapter extends RecyclerView.Adapter implemen
         CardView cardView = holder.getCardView();
 
         if (cardView != null) {
-            cardView.setCardBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), 2131099798));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), R.color.colorCardHighlight));
         }
     }
 
@@ -109,7 +109,7 @@ public final class FavouriteContactAdapter extends RecyclerView.Adapter implemen
                 CardView cardView = holder.getCardView();
 
                 if (cardView != null) {
-                    cardView.setCardBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), 2131099806));
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), R.color.colorCardNormal));
                 }
             }
             // Rebinds every row after a drag so each label shows the name at its new position.

@@ -75,7 +75,7 @@ public final class ContactListFragment extends Fragment implements SearchView.On
         Intrinsics.checkNotNull(string);
         this.contactAdapter = new ContactListCursorAdapter(activity, string, this);
         getBinding().searchView.setActivated(true);
-        getBinding().searchView.setQueryHint(getString(2131886593));
+        getBinding().searchView.setQueryHint(getString(R.string.search_your_contact));
         // Expanded and un-iconified first, then focus is cleared last, so the field opens expanded
         // without holding focus.
         getBinding().searchView.onActionViewExpanded();
@@ -111,13 +111,13 @@ public final class ContactListFragment extends Fragment implements SearchView.On
         } else {
             AppState.instance.setEditMode(false);
             Bundle bundle = new Bundle();
-            bundle.putString("Request View", contactListFragment.getString(2131886130));
+            bundle.putString("Request View", contactListFragment.getString(R.string.add_new_contact));
             Fragment contactEditFragment = new ContactEditFragment();
             contactEditFragment.setArguments(bundle);
             FragmentTransaction transaction = contactListFragment.requireActivity().getSupportFragmentManager().beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-            transaction.replace(2131362148, contactEditFragment);
+            transaction.replace(R.id.fragment_container_view, contactEditFragment);
             transaction.addToBackStack(null);
             transaction.commit();
         }
@@ -262,12 +262,12 @@ public final class ContactListFragment extends Fragment implements SearchView.On
         // A pending reset flag is consumed once; the label is then set again below from the picker
         // state.
         if (appState.isResetButtonText()) {
-            getBinding().buttonAction.setText(getString(2131886126));
+            getBinding().buttonAction.setText(getString(R.string.add_contact));
             appState.setResetButtonText(false);
         }
         getBinding().listItems.setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView = getBinding().listItems;
-        Drawable divider = ContextCompat.getDrawable(requireActivity(), 2131231440);
+        Drawable divider = ContextCompat.getDrawable(requireActivity(), R.drawable.line_divider);
         Intrinsics.checkNotNull(divider);
         recyclerView.addItemDecoration(new DividerDecoration(divider));
         getBinding().listItems.setItemAnimator(null);
@@ -275,9 +275,9 @@ public final class ContactListFragment extends Fragment implements SearchView.On
         getBinding().searchView.setFocusable(false);
         getBinding().searchView.setOnQueryTextListener(this);
         if (FavouriteContactFragment.sharedState.isContactPickerOpen()) {
-            getBinding().buttonAction.setText(requireActivity().getString(2131886586));
+            getBinding().buttonAction.setText(requireActivity().getString(R.string.save));
         } else {
-            getBinding().buttonAction.setText(requireActivity().getString(2131886126));
+            getBinding().buttonAction.setText(requireActivity().getString(R.string.add_contact));
         }
         getBinding().buttonAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,13 +297,13 @@ public final class ContactListFragment extends Fragment implements SearchView.On
     public final void disableAddButton() {
         getBinding().buttonAction.setEnabled(false);
         getBinding().buttonAction.setClickable(false);
-        getBinding().buttonAction.setBackground(ContextCompat.getDrawable(requireContext(), 2131230853));
+        getBinding().buttonAction.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_add_button_disabled));
     }
 
     public final void enableAddButton() {
         getBinding().buttonAction.setEnabled(true);
         getBinding().buttonAction.setClickable(true);
-        getBinding().buttonAction.setBackground(ContextCompat.getDrawable(requireContext(), 2131230852));
+        getBinding().buttonAction.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_add_button_enabled));
     }
 
     /**
