@@ -1274,20 +1274,20 @@ object AlarmHelper {
     fun setDefaultHome(context: Activity, isFromHomeScreen: Boolean) {
         try {
             val p: PackageManager = context.packageManager
-            val componentToDisable = ComponentName(context, HomeScreen::class.java)
+            val homeComponent = ComponentName(context, HomeScreen::class.java)
             // HomeScreen is enabled first so it can be offered as a home app.
             p.setComponentEnabledSetting(
-                componentToDisable,
+                homeComponent,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP
             )
             val selector = Intent("com.android.settings.PREFERRED_SETTINGS")
             val homeSettingsIntent = Intent(Settings.ACTION_HOME_SETTINGS)
             val i = Intent(Intent.ACTION_MAIN)
-            val snakbarListener = p.resolveActivity(selector, 0)
+            val preferredSettings = p.resolveActivity(selector, 0)
             // isFromHomeScreen must agree with the caller's class. A wrong cast lands in the
             // catch, which opens the home settings screen instead.
-            if (snakbarListener != null) {
+            if (preferredSettings != null) {
                 if (isFromHomeScreen) {
                     (context as HomeScreen).noOpLauncher.launch(selector)
                 } else {

@@ -79,11 +79,11 @@ class ContactCallAdapter(context: Context, resource: Int, contacts :ArrayList<Co
     private fun isDefaultDialer(): Boolean {
         var isDefaultDialer = true
         try {
-            val telecommanager: TelecomManager =
+            val telecomManager: TelecomManager =
                 context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
 
-            val defaultDialerPackavge: String? = telecommanager.defaultDialerPackage
-            if (defaultDialerPackavge != context.packageName) {
+            val defaultDialerPackage: String? = telecomManager.defaultDialerPackage
+            if (defaultDialerPackage != context.packageName) {
                 isDefaultDialer = false
             }
         }catch (e: java.lang.Exception){
