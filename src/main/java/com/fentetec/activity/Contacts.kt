@@ -22,6 +22,7 @@ import app.alarm.AlarmHelper
 import app.alarm.AppState
 import lv.chi.photopicker.PhotoPickerFragment
 import java.io.Serializable
+import com.fentetec.utilities.Constants
 
 /**
  * Routes the "Request View" extra to one of three fragments. A value that matches no branch leaves
@@ -295,7 +296,7 @@ class Contacts : AppCompatActivity(), View.OnClickListener, PhotoPickerFragment.
         when (requestCode) {
             // For this request code the contact id is reread from the launch intent, whatever the
             // grant result.
-            17 -> {
+            Constants.REQUEST_CALL_PHONE -> {
                 contactId = intent.getStringExtra("Contact Id")
             }
         }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.fentetec.utilities.Constants
 
 class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListener {
 
@@ -203,7 +204,7 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
     }
 
     private fun requestCallPermission(){
-        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 17)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), Constants.REQUEST_CALL_PHONE)
     }
 
     private fun requestContactsPermission(){
@@ -243,10 +244,10 @@ class Dialer : AppCompatActivity(), View.OnClickListener, View.OnLongClickListen
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // These request codes must match requestContactsPermission (10) and requestCallPermission
-        // (17).
+        // (REQUEST_CALL_PHONE).
         when(requestCode){
             10 -> onContactsPermissionResult(grantResults)
-            17 -> onCallPermissionResult(grantResults)
+            Constants.REQUEST_CALL_PHONE -> onCallPermissionResult(grantResults)
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import app.alarm.AlarmHelper
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
+import com.fentetec.utilities.Constants
 
 /**
  * A viewType of 2 uses the call layout with clickable rows. Any other value uses the emergency
@@ -119,10 +120,10 @@ class ContactCallAdapter(context: Context, resource: Int, contacts :ArrayList<Co
                     }
 
                     // The answer arrives in the Activity's permission result callback with request
-                    // code 17.
+                    // code REQUEST_CALL_PHONE.
                     ActivityCompat.requestPermissions((context as Activity),
                         arrayOf(Manifest.permission.CALL_PHONE),
-                        17)
+                        Constants.REQUEST_CALL_PHONE)
                     // This flag lives only as long as this adapter instance.
                     permissionRequested = true
                 } else {

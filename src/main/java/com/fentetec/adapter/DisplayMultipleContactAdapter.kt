@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
 import app.alarm.AlarmHelper
+import com.fentetec.utilities.Constants
 
 /**
  * A data value of 2 selects the callable row layout and enables tap-to-call. Any other value uses
@@ -143,9 +144,9 @@ class DisplayMultipleContactAdapter(
             }
 
             // The context must be an Activity here, or the cast throws. The result arrives in its
-            // onRequestPermissionsResult with request code 17.
+            // onRequestPermissionsResult with request code REQUEST_CALL_PHONE.
             ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.CALL_PHONE),
-                17)
+                Constants.REQUEST_CALL_PHONE)
             isPhoneCallPermissionAsk = true
 
         } else {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fentetec.R
 import com.fentetec.pojo.ContactSuggestionPojo
 import app.alarm.AlarmHelper
+import com.fentetec.utilities.Constants
 
 /**
  * Lists every number of one contact. Tapping a row places a call to that number.
@@ -124,12 +125,12 @@ class MultipleContactAdapterForEditScreen(
                         .showConfirmDialog(context as Activity, infoMessage)
                 } else {
                     // The result arrives in the host Activity's onRequestPermissionsResult with
-                    // request code 17.
+                    // request code REQUEST_CALL_PHONE.
                     ActivityCompat.requestPermissions(
                         context as Activity,
                         arrayOf(
                             Manifest.permission.CALL_PHONE
-                        ), 17
+                        ), Constants.REQUEST_CALL_PHONE
                     )
                     isPhoneCallPermissionAsk = true;
                 }
