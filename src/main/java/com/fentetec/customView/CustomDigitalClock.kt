@@ -26,7 +26,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
     private var timeFormat: String? = null
     private var boldTypeface: Typeface? = null
     private var regularTypeface: Typeface? = null
-    private var mObserver: ClockObserver? = null
+    private val mObserver = ClockObserver()
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CustomDigitalClock)
@@ -59,7 +59,6 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
         if (calendar == null) {
             calendar = Calendar.getInstance()
         }
-        mObserver = ClockObserver()
         refreshTimeFormat()
     }
 
@@ -80,12 +79,10 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
         super.onAttachedToWindow()
         // Watches all system settings, including descendants, so a change to the 24-hour setting
         // is seen.
-        mObserver?.let {
-            this.context.contentResolver.registerContentObserver(
-                Settings.System.CONTENT_URI, true,
-                it
-            )
-        }
+        this.context.contentResolver.registerContentObserver(
+            Settings.System.CONTENT_URI, true,
+            mObserver
+        )
         refreshTimeFormat()
         // Ticks run on the attaching thread's looper, which must exist or this throws.
         handler = Handler(Looper.myLooper()!!)
@@ -107,7 +104,7 @@ class CustomDigitalClock(context: Context, attrs: AttributeSet?) : AppCompatText
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         isDetached = true
-        mObserver?.let { this.context.contentResolver.unregisterContentObserver(it) }
+        this.context.contentResolver.unregisterContentObserver(mObserver)
     }
 
     private var isDetached = false
