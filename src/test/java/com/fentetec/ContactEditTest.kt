@@ -170,6 +170,9 @@ class ContactEditTest {
         assertEquals(View.INVISIBLE, contacts.findViewById<View>(R.id.ib_add_contact).visibility) // three rows at most
         click(contacts, R.id.btn_save)
         assertEquals(listOf("Ann Lee: 12025550100/2, 12025550122/2, 12025550133/2"), saved())
+        // a two-word name is saved as given and family name
+        assertEquals("Ann null Lee", provider.db.rawQuery("SELECT data2, data5, data3 FROM data WHERE mimetype=?", arrayOf(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE))
+            .use { it.moveToFirst(); "${it.getString(0)} ${it.getString(1)} ${it.getString(2)}" })
 
         contacts = openEditor()
         rows(contacts)[0].deleteButton.performClick(); AppStart.settle()

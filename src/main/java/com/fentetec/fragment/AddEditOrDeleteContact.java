@@ -977,8 +977,8 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
         @Override
         protected Boolean doInBackground(Object... objects) {
             // The name is split on single spaces. "Ann Marie Lee" gives given "Ann", middle
-            // "Marie" and family "Lee". "Ann Lee" leaves the middle and family names as null for
-            // the parts that are missing. Two spaces in a row produce an empty part: "Ann  Lee"
+            // "Marie" and family "Lee". "Ann Lee" gives given "Ann" and family "Lee", and the
+            // middle name is null. Two spaces in a row produce an empty part: "Ann  Lee"
             // gives middle "" and family "Lee".
             String[] parts = contactName.split(" ");
             // This is the first raw contact of the contact id, or 0 when there is none.
@@ -992,10 +992,10 @@ public class AddEditOrDeleteContact extends Fragment implements View.OnClickList
                 givenName = parts[0];
             }
             if( parts.length > 1){
-                middleName = parts[1];
+                familyName = parts[parts.length - 1];
             }
             if( parts.length > 2){
-                familyName = parts[2];
+                middleName = parts[1];
             }
 
             // Collect the operations to apply them as one batch later
