@@ -236,6 +236,15 @@ class ContactEditTest {
         assertEquals(listOf("Ann Lee: 12025550100/2, 447700900123/2, 12025550111/2"), saved())
     }
 
+    /** A picked country that shares its calling code with others stays picked while its number is typed. */
+    @Test
+    fun aPickedCountryKeepsItsSharedCallingCode() {
+        val row = rows(newContact("2").second)[0]
+        row.countryDropdown.performClick(); row.countryDropdown.setFlagAndCountryCode("BL"); AppStart.settle()
+        row.phoneInput.setText("+590 590 27 12 34"); AppStart.settle()
+        assertEquals("BL", row.countryDropdown.isoCode)
+    }
+
     @Test
     fun unchangedNumbersKeepTheirCountryAndTheNextContactStartsAtHome() {
         provider.seed("Ann Lee", "+45 33 12 00 00", "+47 912 34 567")

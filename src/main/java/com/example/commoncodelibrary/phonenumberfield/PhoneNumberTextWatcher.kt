@@ -89,8 +89,8 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
             // +61 group (Australia)
             val australiaRegions = HashMap<String, String>()
             australiaRegions["61"] = "AU" // Australia
-            australiaRegions["61"] = "CX" // Christmas Island
-            australiaRegions["61"] = "CC" // Cocos (Keeling) Islands
+            australiaRegions["6189164"] = "CX" // Christmas Island
+            australiaRegions["6189162"] = "CC" // Cocos (Keeling) Islands
             countryCodeMap["+61"] = australiaRegions
 
             // +599 group (Caribbean Netherlands)
@@ -109,21 +109,21 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
 
             // +7 group (Kazakhstan/Russia)
             val kazRuRegions = HashMap<String, String>()
-            kazRuRegions["7"] = "KZ"   // Kazakhstan
+            kazRuRegions["77"] = "KZ"   // Kazakhstan
             kazRuRegions["7"] = "RU"   // Russia
             countryCodeMap["+7"] = kazRuRegions
 
             // +262 group (Reunion/Mayotte)
             val reunionRegions = HashMap<String, String>()
-            reunionRegions["262"] = "YT" // Mayotte
+            reunionRegions["262269"] = "YT" // Mayotte
             reunionRegions["262"] = "RE" // Réunion
             countryCodeMap["+262"] = reunionRegions
 
             // +590 group (Guadeloupe/Saint Barthélemy/Saint Martin)
             val guadeloupeRegions = HashMap<String, String>()
             guadeloupeRegions["590"] = "GP" // Guadeloupe
-            guadeloupeRegions["590"] = "BL" // Saint Barthélemy
-            guadeloupeRegions["590"] = "MF" // Saint Martin
+            guadeloupeRegions["59059027"] = "BL" // Saint Barthélemy
+            guadeloupeRegions["59059087"] = "MF" // Saint Martin
             countryCodeMap["+590"] = guadeloupeRegions
 
             // +47 group (Norway/Svalbard)
@@ -141,7 +141,7 @@ class PhoneNumberTextWatcher(private var listener: CustomPhoneNumberListener) : 
             // +39 group (Italy/Vatican)
             val italyRegions = HashMap<String, String>()
             italyRegions["39"] = "IT" // Italy
-            italyRegions["39"] = "VA" // Vatican City
+            italyRegions["3906698"] = "VA" // Vatican City
             countryCodeMap["+39"] = italyRegions
 
             // +212 group (Morocco/Western Sahara)
