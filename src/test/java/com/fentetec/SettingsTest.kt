@@ -3,6 +3,7 @@ package com.fentetec
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 13 (and 17's Settings row): Home's Settings button, each row; job 12: the volume lock and its rules. */
@@ -56,8 +58,10 @@ class SettingsTest {
         home.findViewById<View>(R.id.settingsButton).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { AppStart.settle() }
+        controller = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
+        return controller.get().also { AppStart.settle() }
     }
+    private lateinit var controller: ActivityController<SettingsActivity>
 
     private fun shown(a: AppCompatActivity) = a.supportFragmentManager.findFragmentById(R.id.main_activity_frag_holder)
 
@@ -127,7 +131,7 @@ class SettingsTest {
         assertEquals(HomeScreen::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
     }
 
-    /** Another app is the default home: row 0 offers to make this app the default and opens the home chooser. */
+    /** Another app is the default home: row 0 offers to make this app the default and opens the home chooser; back from there with this app chosen, Settings is rebuilt. */
     @Test
     fun firstRowMakesTheAppTheDefaultHome() {
         HomeUpkeepTest.anotherHomeIsDefault()
@@ -135,6 +139,11 @@ class SettingsTest {
         assertEquals(s.getString(R.string.make_default_launcher), titles(s)[0])
         tap(s, R.string.make_default_launcher)
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(s).nextStartedActivity.action)
+        controller.pause().stop()
+        shadowOf(s.packageManager).removeActivity(ComponentName("android", "com.android.internal.app.ResolverActivity"))
+        controller.restart().resume(); AppStart.settle()
+        assertTrue(controller.get() !== s)
+        assertEquals(s.getString(R.string.already_left_home_launcher), titles(controller.get())[0])
     }
 
     @Test

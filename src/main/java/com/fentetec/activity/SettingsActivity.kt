@@ -47,6 +47,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.main_frag_holder_layout)
         prefs = SecurePreferences(this, "NewSeniorSafetyPhoneSecured2", "SeniorSafetyPhone")
         instance = this
+        // Snapshot of the launcher state, compared in onResume to detect a change made while away.
+        wasCustomLauncher = AlarmHelper.isDefaultLauncher(this)
         replaceFragment(SettingsListFragment())
 
     }
@@ -88,8 +90,6 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
-        // Snapshot of the launcher state, compared in onResume to detect a change made while away.
-        wasCustomLauncher = AlarmHelper.isDefaultLauncher(this)
 
     }
 
