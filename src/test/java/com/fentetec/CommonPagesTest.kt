@@ -16,6 +16,7 @@ import com.fentetec.stubs.FeedbackServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,10 @@ class CommonPagesTest {
         val intent = settingsRow(AppStart.startHome(), R.string.tutorial_video)
         val online = open(TutorialActivity::class.java, intent)
         assertEquals(intent.getStringExtra("VIDEO_ID"), online.binding.playerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // left before its player is built: none is built after the pause
+        val left = Robolectric.buildActivity(TutorialActivity::class.java, intent).create().start().resume().pause()
+        AppStart.settle()
+        assertNull(left.get().binding.playerView.player)
 
         val cm = online.getSystemService(ConnectivityManager::class.java)
         val network = cm.activeNetworkInfo
