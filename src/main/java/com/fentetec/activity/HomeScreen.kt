@@ -839,6 +839,9 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener, LoaderManager.Load
                 securePrefs?.putInt("other_app_default_launcher", 1)
             }
 
+            // After a language change the rename job rewrites the same list and its saved copy, so
+            // the storage load waits for it.
+            updateAppNamesJob?.join()
             getAppsListFromStorage()
             binding.noAppsLayout.visibility = View.GONE
             loadFavouriteContacts()
