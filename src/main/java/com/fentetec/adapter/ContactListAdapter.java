@@ -256,7 +256,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         if (this.contacts.isEmpty() && contactList != null && !contactList.isEmpty()) {
             this.contacts = contactList;
             contactList.add(new ContactSuggestionPojo());
-            notifyItemRangeChanged(0, this.contacts.size());
+            notifyItemRangeInserted(0, this.contacts.size());
             return;
         }
         // Otherwise the argument is ignored and a blank entry is appended to the current list.
@@ -267,7 +267,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
     public final void setContactList(ArrayList<ContactSuggestionPojo> contactList) {
         // Holders already created keep the list they were given when they were built.
         this.contacts = contactList;
-        notifyItemRangeChanged(0, contactList.size());
+        notifyDataSetChanged();
     }
 
     public static final class ContactViewHolder extends RecyclerView.ViewHolder implements CustomPhoneNumberListener {
