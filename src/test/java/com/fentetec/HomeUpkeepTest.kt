@@ -97,10 +97,12 @@ class HomeUpkeepTest {
     }
 
     companion object {
+        /** The system's home chooser, which answers HOME while no default home is chosen. */
+        val chooser = ComponentName("android", "com.android.internal.app.ResolverActivity")
+
         /** No default home chosen: the system's chooser answers HOME, as on a device. */
         fun anotherHomeIsDefault() {
             val pm = RuntimeEnvironment.getApplication().packageManager
-            val chooser = ComponentName("android", "com.android.internal.app.ResolverActivity")
             shadowOf(pm).addActivityIfNotPresent(chooser)
             shadowOf(pm).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT); priority = 1000 })
         }

@@ -3,7 +3,6 @@ package com.fentetec
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -140,7 +139,7 @@ class SettingsTest {
         tap(s, R.string.make_default_launcher)
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(s).nextStartedActivity.action)
         controller.pause().stop()
-        shadowOf(s.packageManager).removeActivity(ComponentName("android", "com.android.internal.app.ResolverActivity"))
+        shadowOf(s.packageManager).removeActivity(HomeUpkeepTest.chooser)
         controller.restart().resume(); AppStart.settle()
         assertTrue(controller.get() !== s)
         assertEquals(s.getString(R.string.already_left_home_launcher), titles(controller.get())[0])
